@@ -8,7 +8,8 @@ package net.solroto.config;
 
 public class APPURL {
 
-    public static final String BASE_URL = "http://203.0.113.10:8080/zhaijubao-api";
+    // The system property zhaijubao.baseUrl points the app at another server (the backend stand-in).
+    public static final String BASE_URL = System.getProperty("zhaijubao.baseUrl", "http://203.0.113.10:8080/zhaijubao-api");
 
     public static String SEARCH_HXID_URL = BASE_URL + "/Server/user/getUserNameAndImgByPhone.ac";
 

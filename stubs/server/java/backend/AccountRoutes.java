@@ -1,0 +1,9 @@
+// Backend stand-in: placeholder, filled in by its owner.
+package backend;
+
+import java.util.Map;
+
+public class AccountRoutes {
+    public static void register(Map<String, Route> routes) {
+    }
+}
