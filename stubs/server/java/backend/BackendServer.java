@@ -33,13 +33,15 @@ public class BackendServer {
     }
 
     public static BackendServer start(int port) {
-        BackendServer b = new BackendServer();
+        HttpServer s;
         try {
-            b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        Db.port = b.server.getAddress().getPort();
+        Db.port = s.getAddress().getPort(); // before the routes load their seeds (URLs hold the port)
+        BackendServer b = new BackendServer();
+        b.server = s;
         b.server.createContext(ROOT, b::serve);
         b.server.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "backend");

@@ -1049,4 +1049,13 @@ public class NetUtils {
         params.put("imgUrl", imgUrl);
         norPost(APPURL.SETTING_SHOP_TOP, params, callBack, classType);
     }
+
+    /**
+     * 获取OSS上传签名
+     * @param callBack
+     * @param classType
+     */
+    public void getOssSign(NetCallBack callBack, Class classType) {
+        norPost(APPURL.OSS_SIGN, new RequestParams(), callBack, classType);
+    }
 }

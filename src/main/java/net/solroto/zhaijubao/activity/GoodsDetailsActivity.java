@@ -415,7 +415,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
         popupWindow.setHeight(hight);
         popupWindow.setContentView(view);
         popupWindow.setWidth(screenWidth);
-        popupWindow.showAtLocation(findViewById(R.id.refresh_ly), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.refresh_ly), Gravity.BOTTOM, 0, 0);
 
         ImageView goodImage= (ImageView) view.findViewById(R.id.good_image);
         TextView price= (TextView) view.findViewById(R.id.goods_price_tv);

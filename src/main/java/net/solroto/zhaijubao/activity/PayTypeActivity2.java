@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import net.solroto.alipay.ZfbManager;
+import net.solroto.config.Config;
 import net.solroto.listener.OnPayListener;
 import net.solroto.utils.Tools;
 import net.solroto.wxpay.PayAgent;
@@ -144,7 +145,7 @@ public class PayTypeActivity2 extends BaseActivity {
                             PayAgent agent = PayAgent.getInstance();
                             PayInfo info = new PayInfo();
                             info.setBody("宅居宝");
-                            info.setNotifyUrl("http://203.0.113.10:8080/zhaijubao-api/Server/pay/IRecordPayOfWeixin.ac");
+                            info.setNotifyUrl(Config.WXPAY_Url);
                             info.setSubject("商品");
                             info.setPrice(money + "");
                             info.setNotifyIp("203.0.113.10");

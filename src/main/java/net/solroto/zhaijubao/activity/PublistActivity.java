@@ -353,7 +353,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
         backgroundAlpha(0.6f);
         mPopu.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mPopu.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+        mPopu.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
         mPopu.setOnDismissListener(new poponDismissListener());
 
         view.findViewById(R.id.type_cancle).setOnClickListener(this);

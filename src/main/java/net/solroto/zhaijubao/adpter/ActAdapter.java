@@ -22,7 +22,7 @@ import net.solroto.zhaijubao.entity.ActBean;
  * Rows are bound from the ActBean list handed to the base class. Each row shows the creator, the
  * title, the address, the start time and an image grid.
  */
-public class ActAdapter extends MyBaseAdapter1 {
+public class ActAdapter extends MyBaseAdapter1<ActBean> {
 	public ActAdapter(Context context, List<ActBean> data) {
 		super(context, data);
 	}

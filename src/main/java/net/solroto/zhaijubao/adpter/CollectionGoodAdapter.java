@@ -23,7 +23,7 @@ import org.haitao.common.utils.PixelUtil;
  * Collected goods without the swipe area. The image is taken from the first entry of an image
  * list.
  */
-public class CollectionGoodAdapter extends MyBaseAdapter1{
+public class CollectionGoodAdapter extends MyBaseAdapter1<CollectGood>{
 
 	public CollectionGoodAdapter(Context context, List<CollectGood> data) {
 		super(context, data);

@@ -16,7 +16,7 @@ import net.solroto.zhaijubao.entity.OrderList;
 /**
  * Rows for the commodities inside one order.
  */
-public class CommodityAdapter extends MyBaseAdapter1 {
+public class CommodityAdapter extends MyBaseAdapter1<OrderList.CommodityEntity> {
 
 	public CommodityAdapter(Context context, List<OrderList.CommodityEntity> data) {
 		super(context, data);

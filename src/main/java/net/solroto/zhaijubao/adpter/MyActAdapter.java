@@ -25,7 +25,7 @@ import org.haitao.common.utils.TimeUtil;
  * Activity rows; tapping a row opens that activity's details.
  */
 public class MyActAdapter extends MyBaseAdapter1<MyActBean> {
-	public MyActAdapter(Context context, List<ActBean> data) {
+	public MyActAdapter(Context context, List<MyActBean> data) {
 		super(context, data);
 	}
 

@@ -99,8 +99,9 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
             public void onSuccess(String message, ResultModel model) {
 
                 // The cast relies on the list holding CarouselImg, the class passed as the last
-                // argument. A null list would throw in the loop below.
+                // argument. An empty reply gives a null list, which leaves the banner as it was.
                 List<CarouselImg> modelList = (List<CarouselImg>) model.getModelList();
+                if (modelList == null) return;
 
                 // URLs keep the order of the returned list, so the banner shows images in that
                 // order.

@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
      * and the shared address; state 13 scrolls the list back to the top.
      */
     public void onEventMainThread(UserEvent userEvent) {
-        if (userEvent.getState() == 3) {
+        if (userEvent.getState() == 3 && MyApplication.getInstance().user != null) {
             toolbarLeft.setText(MyApplication.getInstance().user.getUptown());
             MyApplication.getInstance().address = MyApplication.getInstance().user.getUptown();
         }else if(userEvent.getState()==13){
@@ -189,6 +189,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 
                 if(isRefush){
                     adapter.clear();
+                    pageNum = 0;
                     if(modelList == null||modelList.size()==0){
                         mXlistView.setPullLoadEnable(false);
                     }

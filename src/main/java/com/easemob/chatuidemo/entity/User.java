@@ -1,0 +1,37 @@
+package com.easemob.chatuidemo.entity;
+
+/**
+ * @Title: User.java
+ * @Package com.easemob.chatuidemo.entity
+ * @Description: 环信好友
+ */
+
+public class User {
+    private String username;
+    private String nick;
+    private String avatar;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

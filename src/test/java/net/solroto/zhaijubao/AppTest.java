@@ -1,0 +1,138 @@
+package net.solroto.zhaijubao;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Db;
+
+import java.util.concurrent.Callable;
+
+import net.solroto.http.NetCallBack;
+import net.solroto.http.NetUtils;
+import net.solroto.http.ResultModel;
+import net.solroto.zhaijubao.application.MyApplication;
+import net.solroto.zhaijubao.entity.User;
+import net.solroto.zhaijubao.entity.UserModel;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Base of the job tests: the backend stand-in on loopback, the app started from its manifest. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static BackendServer server;
+
+    @Before
+    public void startBackend() {
+        if (server == null) {
+            server = BackendServer.start(java.net.URI.create(System.getProperty("zhaijubao.baseUrl")).getPort());
+        }
+        Db.reset();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on loopj's threads). */
+    protected static void idleUntil(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+        }
+    }
+
+    /** Lets pending replies arrive for a short while. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(MyApplication.getInstance(), type));
+    }
+
+    /** Starts the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", i != null && type.getName().equals(i.getComponent().getClassName()));
+        return start(type, i);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Registers a user through the app's own requests and logs it in as the app saves it. */
+    protected static User login(final String phone) {
+        final Object[] out = new Object[1];
+        NetUtils.getInstance().getCaptcha(phone, "1", new NetCallBack() {
+            @Override
+            public void onSuccess(String message, ResultModel model) {
+                out[0] = model.getModel();
+            }
+
+            @Override
+            public void onFail(boolean isBizError, int errCode, String errMsg) {
+                out[0] = errMsg;
+            }
+        }, net.solroto.zhaijubao.entity.Captcha.class);
+        idleUntil(() -> out[0] != null);
+        net.solroto.zhaijubao.entity.Captcha c = (net.solroto.zhaijubao.entity.Captcha) out[0];
+        out[0] = null;
+        NetUtils.getInstance().userRegist(phone, "123456", c.getCodeNum(), c.getJobName(), "push", "北京市", "望京花园", new NetCallBack() {
+            @Override
+            public void onSuccess(String message, ResultModel model) {
+                out[0] = model.getModel();
+            }
+
+            @Override
+            public void onFail(boolean isBizError, int errCode, String errMsg) {
+                out[0] = errMsg;
+            }
+        }, UserModel.class);
+        idleUntil(() -> out[0] != null);
+        UserModel m = (UserModel) out[0];
+        User user = m.getUser();
+        user.setToken(m.getuToken().getUserToken());
+        MyApplication.getInstance().saveUser(user);
+        return user;
+    }
+}
