@@ -14,7 +14,7 @@ import java.util.Random;
 public class AccountRoutes {
     static final String U = "/Server/user/";
     /** jobName -> {phone, codeNum, doType}: the captchas sent. */
-    static final Map<String, JSONObject> captchas = new HashMap<>();
+    public static final Map<String, JSONObject> captchas = new HashMap<>();
     /** Delivery addresses of all users (userId says whose). */
     public static final List<JSONObject> addresses = new ArrayList<>();
     /** Regions from data/cities.json {name, code, provinceCode}, districts.json {name, code, cityCode},

@@ -115,6 +115,7 @@ public abstract class AppTest {
             }
         }, net.solroto.zhaijubao.entity.Captcha.class);
         idleUntil(() -> out[0] != null);
+        assertTrue("captcha refused: " + out[0], out[0] instanceof net.solroto.zhaijubao.entity.Captcha);
         net.solroto.zhaijubao.entity.Captcha c = (net.solroto.zhaijubao.entity.Captcha) out[0];
         out[0] = null;
         NetUtils.getInstance().userRegist(phone, "123456", c.getCodeNum(), c.getJobName(), "push", "北京市", "望京花园", new NetCallBack() {
@@ -129,6 +130,7 @@ public abstract class AppTest {
             }
         }, UserModel.class);
         idleUntil(() -> out[0] != null);
+        assertTrue("register refused: " + out[0], out[0] instanceof UserModel);
         UserModel m = (UserModel) out[0];
         User user = m.getUser();
         user.setToken(m.getuToken().getUserToken());

@@ -173,7 +173,7 @@ public class ActivityDetailActivity extends BaseActivity implements AdapterView.
         headtitletv.setText(actDetailBean.getTitle());
         starttimetv.setText(Tools.getTime(actDetailBean.getStartTime()));
         endtimetv.setText(Tools.getTime(actDetailBean.getEndTime()));
-        addresstv.setText(actDetailBean.getContent());
+        addresstv.setText(actDetailBean.getAddress());
         // mImageList holds the same URLs in the same order, so a grid position is also the preview
         // index passed as key_pic_selected.
         if (actDetailBean.getImgUrl() != null) {

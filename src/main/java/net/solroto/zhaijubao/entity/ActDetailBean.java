@@ -9,6 +9,7 @@ import java.util.List;
 public class ActDetailBean {
     private String title;
     private String content;
+    private String address;
     private long startTime;
     private long endTime;
     private List<String> imgUrl;
@@ -33,6 +34,14 @@ public class ActDetailBean {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public long getStartTime() {
