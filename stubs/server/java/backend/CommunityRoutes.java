@@ -55,12 +55,10 @@ public class CommunityRoutes {
             articles.add(a);
             return null;
         });
-        // News (articleType 3) has no category: PublistActivity hides the category for it, InformationActivity asks "1".
         routes.put("/Server/article/listArticle.ac", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject a : newest(articles)) {
-                if (inCommunity(a, r) && eq(a, "articleType", r.p("articleType"))
-                        && ("3".equals(r.p("articleType")) || eq(a, "contentType", r.p("contentType")))) {
+                if (inCommunity(a, r) && eq(a, "articleType", r.p("articleType")) && eq(a, "contentType", r.p("contentType"))) {
                     out.add(info(a, r.userOrNull()));
                 }
             }

@@ -4,8 +4,8 @@
 // orderReceivingAddress, deliveryAddress, distributionMode, supplement, postage, orderPrice, orderCount, orderTotalPrice,
 // orderStatus (0 to pay, 1 paid, 2 shipped, 3 received), payType, flag (1 refund asked), buyerDeleted, sellerDeleted,
 // createTime, updateTime, items ({commodityId, commodityName, description, price, count, imgUrl}).
-// Nothing here marks an order paid: the payment services are stand-ins that answer unpaid, and the app tells the server
-// nothing after paying, so orders stay "to pay" (0).
+// An order is marked paid (1) only by the payment services' notify calls; their stand-ins answer unpaid unless a test
+// sets them paid.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +20,7 @@ import java.util.stream.IntStream;
 
 public class OrderRoutes {
     static final String O = "/Server/order/";
-    static final List<JSONObject> carts = new ArrayList<>(), orders = new ArrayList<>();
+    public static final List<JSONObject> carts = new ArrayList<>(), orders = new ArrayList<>();
 
     public static void register(Map<String, Route> routes) {
         Db.onReset(() -> {

@@ -47,7 +47,7 @@ public class HttpUtil {
 
     /**
      * Set once the session-out redirect has fired, so later 51/52/53 replies do not restart the
-     * main screen again; nothing here resets it.
+     * main screen again; the next post with a logged-in user resets it.
      */
     private static boolean inHome;
 
@@ -77,6 +77,7 @@ public class HttpUtil {
         User user = MyApplication.getInstance().user;
         if (user != null) {
             params.put("userToken", user.getToken());
+            inHome = false;
         }
         AppLog.e("url=" + url + "\ndatas= " + params);
         // 12000 ms, that is 12 seconds, set on the shared client on every call.

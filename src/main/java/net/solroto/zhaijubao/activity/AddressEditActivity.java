@@ -228,8 +228,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(String mssage, ResultModel model) {
                         Tools.dismissWaitDialog();
                         ToastUtil.shortShowToast("修改成功");
-                        // No UserEvent is posted here, so the list is not told to reload after
-                        // this save.
+                        // State 4 makes AddressListActivity reload its list.
+                        EventBus.getDefault().post(new UserEvent(4));
                         finish();
                     }
 

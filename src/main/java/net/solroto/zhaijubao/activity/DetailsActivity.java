@@ -253,6 +253,9 @@ public class DetailsActivity extends BaseActivity implements
         // through retry.
         mXlistView.setPullLoadEnable(true);
         mXlistView.setPullRefreshEnable(false);
+        mXlistView.setXListViewListener(this);
+        mXlistView.setOnItemClickListener(this);
+        mRefesh_ly.setRetryListener(this);
         // The header goes in before the adapter, so it sits above the comment rows.
         mXlistView.addHeaderView(inflate);
         mXlistView.setAdapter(adapter);

@@ -103,12 +103,13 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 // it was.
                 mShop= (Shop) resultModel.getModel();
                 if (mShop!=null) {
-                    // setData must run before the lines below, because it creates the adapter they
-                    // clear and append to.
+                    // setData must run before the lines below, because the first reply creates the
+                    // adapter they clear and append to.
                     setData();
                     List<GoodCar> goods=mShop.getCommodities();
                     if (isRefsh){
                         adapter.clear();
+                        pageNum = 0;
                         if (goods==null||goods.size()==0){
                             mXlistView.setPullLoadEnable(false);
                         }
@@ -159,8 +160,10 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
     private void setData() {
         if (mShop!=null){
-            adapter = new GoodAdapter(this, null,mShop.getId(),mShop.getShopUserId());
-            mXlistView.setAdapter(adapter);
+            if (adapter == null) {
+                adapter = new GoodAdapter(this, null,mShop.getId(),mShop.getShopUserId());
+                mXlistView.setAdapter(adapter);
+            }
             if (mShop.getImg()!=null){
                 ImageUtils.loadHeadImgNet(mShop.getImg(),mShopBg);
             }

@@ -105,7 +105,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
             mShop_phone.setText(mShop.getPhone());
         }
         if (mShop.getAddress() != null) {
-            mShop_adress.setText(mShop.getIntroduce());
+            mShop_adress.setText(mShop.getAddress());
         }
         if (mShop.getName() != null) {
             mShop_name.setText(mShop.getName());
@@ -150,6 +150,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
                     List<GoodCar> goods = mShop.getCommodities();
                     if (isRefsh) {
                         adapter.clear();
+                        pageNum = 0;
 
                         if (goods == null || goods.size() == 0) {
                             mXlistView.setPullLoadEnable(false);

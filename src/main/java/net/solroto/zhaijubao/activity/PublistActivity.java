@@ -165,6 +165,8 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
                 // With the row hidden, onClick never opens a classifier for kind 3, and the
                 // publish check skips the category.
                 mType.setVisibility(View.GONE);
+                // News has the one category "1" that InformationActivity lists.
+                mTypeText.setText("1");
 
                 break;
         }

@@ -200,6 +200,7 @@ public class ShopSettingActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(String mssage, ResultModel model) {
+				Tools.dismissWaitDialog();
 				ToastUtil.shortShowToast("保存成功!");
 				// Other screens listening on EventBus learn that the shop changed before this
 				// screen closes.
@@ -209,6 +210,7 @@ public class ShopSettingActivity extends BaseActivity implements
 
 			@Override
 			public void onFail(boolean dataError, int errorCode, String mssage) {
+				Tools.dismissWaitDialog();
 				// The screen stays open with its input, so the user can press Save again.
 				ToastUtil.shortShowToast("保存失败");
 			}

@@ -150,6 +150,7 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                     // page next time.
                     pageNum++;
                 }
+                setTabBar();
             }
 
             @Override

@@ -6,9 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Parcelable so an instance can be carried in an Intent or Bundle. Only the fields handled in
- * writeToParcel and Info(Parcel) survive that trip. Any other field comes back at its Java
- * default, null or false.
+ * Parcelable so an instance can be carried in an Intent or Bundle. writeToParcel and Info(Parcel)
+ * handle every field.
  */
 public class Info implements Parcelable{
     private long createTime;
@@ -263,6 +262,9 @@ public class Info implements Parcelable{
         // null and empty stay distinct after unparcelling.
         dest.writeStringList(this.imgUrl);
         dest.writeString(this.phone);
+        dest.writeString(this.shopId);
+        dest.writeByte(this.hasShop ? (byte) 1 : (byte) 0);
+        dest.writeString(this.signature);
     }
 
     public Info() {
@@ -289,6 +291,9 @@ public class Info implements Parcelable{
         this.promulgatorId = in.readString();
         this.imgUrl = in.createStringArrayList();
         this.phone = in.readString();
+        this.shopId = in.readString();
+        this.hasShop = in.readByte() != 0;
+        this.signature = in.readString();
     }
 
     /**

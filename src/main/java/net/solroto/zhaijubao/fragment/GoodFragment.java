@@ -117,6 +117,7 @@ public class GoodFragment extends Fragment implements View.OnClickListener, Refr
 
     private void findView() {
         mRefesh_ly = (RefreshLayout) rootView.findViewById(R.id.refesh_ly);
+        mRefesh_ly.setRetryListener(this);
         mXlistView = (XListView) rootView.findViewById(R.id.xlistView);
         mXlistView.setXListViewListener(this);
         mXlistView.setPullLoadEnable(false);

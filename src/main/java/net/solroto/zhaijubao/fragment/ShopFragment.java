@@ -118,6 +118,7 @@ public class ShopFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private void findView() {
         mRefesh_ly = (RefreshLayout) rootView.findViewById(R.id.refesh_ly);
+        mRefesh_ly.setRetryListener(this);
         mXlistView = (XListView) rootView.findViewById(R.id.xlistView);
         mXlistView.setXListViewListener(this);
         mXlistView.setPullLoadEnable(false);

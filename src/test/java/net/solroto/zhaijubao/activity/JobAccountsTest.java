@@ -170,8 +170,9 @@ public class JobAccountsTest extends AppTest {
         idleUntil(mod::isFinishing);
         JSONObject u = AccountRoutes.byPhone(NEW);
         assertEquals("小王你好邻居", u.getString("nickName") + u.getString("signature"));
-        assertTrue(u.getString("headImgUrl").endsWith(Db.files.keySet().iterator().next()));
-        assertEquals(u.getString("headImgUrl"), MyApplication.getInstance().user.getHeadImgUrl());
+        String url = u.getString("headImgUrl");
+        assertEquals(3, Db.files.get(url.substring(url.lastIndexOf('/') + 1)).length);
+        assertEquals(url, MyApplication.getInstance().user.getHeadImgUrl());
         assertEquals("小王", MyApplication.getInstance().user.getNickName());
         assertEquals("小王", t(main, R.id.me_name_tv));
     }

@@ -1,0 +1,158 @@
+package net.solroto.zhaijubao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import backend.OrderRoutes;
+
+import com.easemob.chatuidemo.activity.ChatActivity;
+
+import java.util.function.Consumer;
+
+import net.solroto.http.NetCallBack;
+import net.solroto.http.NetUtils;
+import net.solroto.http.ResultModel;
+import net.solroto.zhaijubao.AppTest;
+import net.solroto.zhaijubao.R;
+import net.solroto.zhaijubao.application.MyApplication;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4 search, J5 goods detail, J6 chat with the seller, J11 favourites. */
+public class JobGoodsTest extends AppTest {
+    static final String RICE = "g0000000000000000000000000000001", SHOP = "40285981525dd90c01525de2fe250003";
+
+    @Test
+    public void searchKeepsHistoryAndSorts() {
+        MainActivityF main = start(MainActivityF.class);
+        click(main, R.id.toolbar_right);
+        SearchActivity search = next(main, SearchActivity.class);
+        search(search, "油");
+        search(search, "5");
+        SearchResurtActivity result = next(search, SearchResurtActivity.class);
+        search.finish();
+        search = start(SearchActivity.class);
+        ListView history = search.findViewById(R.id.xlistView);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("5", history.getAdapter().getItem(0));
+        click(search, R.id.clear_history);
+        assertEquals(0, history.getAdapter().getCount());
+        assertEquals(0, start(SearchActivity.class).<ListView>findViewById(R.id.xlistView).getAdapter().getCount());
+
+        ListView lv = result.findViewById(R.id.xlistView);
+        idleUntil(() -> rows(lv) == 2);
+        click(result, R.id.typesales);
+        idleUntil(() -> rows(lv) == 2 && "东北大米 5kg".equals(text(row(lv, 0), R.id.good_name)));
+        click(result, R.id.typenew);
+        idleUntil(() -> rows(lv) == 2 && "纯牛奶 250ml×12".equals(text(row(lv, 0), R.id.good_name)));
+        assertEquals("￥39.9", text(row(lv, 1), R.id.good_time));
+    }
+
+    @Test
+    public void detailCollectAddToCart() {
+        login("13900000041");
+        MainActivityF main = start(MainActivityF.class);
+        ListView home = main.findViewById(R.id.home_xlv);
+        idleUntil(() -> rows(home) > 0);
+        int at = home.getHeaderViewsCount() + 3; // oldest of the four seeded goods: the rice
+        home.performItemClick(home.getAdapter().getView(at, null, home), at, at);
+        GoodsDetailsActivity d = next(main, GoodsDetailsActivity.class);
+        idleUntil(() -> "东北大米 5kg".equals(text(d.getWindow().getDecorView(), R.id.goods_name_tv)));
+        assertEquals("￥39.9", text(d.getWindow().getDecorView(), R.id.goods_price_tv));
+        click(d, R.id.goods_details_right__tv);
+        settle();
+        assertEquals("当季新米，颗粒饱满。", text(d.getWindow().getDecorView(), R.id.text_detail_tv));
+
+        click(d, R.id.collection_ll);
+        idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(d.findViewById(R.id.collection_ll).isSelected());
+
+        click(d, R.id.add_cart_tv);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.add_ibtn).performClick();
+        pop.findViewById(R.id.confirm_btn).performClick();
+        idleUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, OrderRoutes.carts.size());
+        assertEquals(2, OrderRoutes.carts.get(0).getIntValue("count"));
+    }
+
+    @Test
+    public void chatWithSeller() {
+        login("13900000042");
+        GoodsDetailsActivity d = detail();
+        click(d, R.id.comments_ll);
+        Intent i = shadowOf(d).peekNextStartedActivity();
+        ChatActivity chat = next(d, ChatActivity.class);
+        assertEquals("13800000001", i.getStringExtra("userId"));
+        idleUntil(() -> "社区便利店店主".equals(text(chat.getWindow().getDecorView(), R.id.title_tv)));
+        type(chat, R.id.chat_et, "还有货吗");
+        click(chat, R.id.chat_send_tv);
+        chat.finish();
+        ChatActivity again = start(ChatActivity.class, i);
+        ListView lv = again.findViewById(R.id.chat_lv);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("还有货吗", text(lv.getAdapter().getView(0, null, lv), R.id.chat_msg_tv));
+    }
+
+    @Test
+    public void favouritesInTwoTabs() {
+        login("13900000043");
+        net(cb -> NetUtils.getInstance().collectStore(SHOP, cb, null));
+        net(cb -> NetUtils.getInstance().collectGood(RICE, cb, null));
+        MainActivityF main = start(MainActivityF.class);
+        click(main, R.id.tab_me);
+        click(main, R.id.me_collect);
+        CollectActivity c = next(main, CollectActivity.class);
+        Fragment[] tabs = c.getSupportFragmentManager().getFragments().toArray(new Fragment[0]);
+        ListView shops = tabs[0].getView().findViewById(R.id.xlistView), goods = tabs[1].getView().findViewById(R.id.xlistView);
+        idleUntil(() -> rows(shops) == 1 && rows(goods) == 1);
+        assertEquals("社区便利店", text(row(shops, 0), R.id.shop_name));
+        assertEquals("东北大米 5kg", text(row(goods, 0), R.id.good_name));
+    }
+
+    private static GoodsDetailsActivity detail() {
+        Intent i = new Intent(MyApplication.getInstance(), GoodsDetailsActivity.class).putExtra(GoodsDetailsActivity.COMMODITY_ID, RICE);
+        GoodsDetailsActivity d = start(GoodsDetailsActivity.class, i);
+        idleUntil(() -> text(d.getWindow().getDecorView(), R.id.goods_name_tv).length() > 0);
+        return d;
+    }
+
+    private static void search(SearchActivity s, String key) {
+        type(s, R.id.search_edit, key);
+        click(s, R.id.act_search_cearch);
+    }
+
+    private static void net(Consumer<NetCallBack> call) {
+        final String[] out = new String[1];
+        call.accept(new NetCallBack() {
+            @Override
+            public void onSuccess(String message, ResultModel model) {
+                out[0] = "";
+            }
+
+            @Override
+            public void onFail(boolean isBizError, int errCode, String errMsg) {
+                out[0] = errCode + " " + errMsg;
+            }
+        });
+        idleUntil(() -> out[0] != null);
+        assertEquals("", out[0]);
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+    }
+}
