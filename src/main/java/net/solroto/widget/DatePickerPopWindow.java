@@ -13,8 +13,6 @@ import net.solroto.zhaijubao.R;
 
 /**
  * 选择日期和时间的弹出窗口. 确定后把选中的时间以 "yyyy-MM-ddHH:mm" 的样子交给监听者.
- * LaunchActivity reads it back with "yyyy-MM-ddhh:mm": the lenient hh keeps hours 13-23 as they
- * are, but reads 12 as 0.
  */
 public class DatePickerPopWindow extends PopupWindow implements View.OnClickListener {
 

@@ -127,8 +127,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         actBean.setTitle(mTitle_tv.getText().toString());
         actBean.setAddress(mAdress_tv.getText().toString());
         actBean.setContent(mCount_tv.getText().toString());
-        actBean.setStartTime(TimeUtil.stringToLong(mStartTimeS, "yyyy-MM-ddhh:mm"));
-        actBean.setEndTime(TimeUtil.stringToLong(mEndTimeS, "yyyy-MM-ddhh:mm"));
+        actBean.setStartTime(TimeUtil.stringToLong(mStartTimeS, "yyyy-MM-ddHH:mm"));
+        actBean.setEndTime(TimeUtil.stringToLong(mEndTimeS, "yyyy-MM-ddHH:mm"));
         actBean.setImgUrl(picList);
         actBean.setImageIDs(imagesIdS );
 

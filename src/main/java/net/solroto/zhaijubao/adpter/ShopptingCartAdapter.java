@@ -186,11 +186,13 @@ public class ShopptingCartAdapter extends BaseAdapter implements View.OnClickLis
                 context.startActivity(intent);
                 break;
             case R.id.shop_chice:
-                // Each item flips by its own isShopChoce flag, and isChoce follows it, so both
-                // flags end up equal for every item.
+                // As the shop icon shows: all chosen clears every item, otherwise every item is
+                // chosen; both flags end up equal for every item.
+                boolean all = true;
+                for (Goods.ResponseEntity g : goods) all &= g.isChoce();
                 for (int i = 0; i < goods.size(); i++) {
                     Goods.ResponseEntity good1 = goods.get(i);
-                    if (good1.isShopChoce()) {
+                    if (all) {
                         good1.setIsShopChoce(false);
                         good1.setIsChoce(false);
                     } else {

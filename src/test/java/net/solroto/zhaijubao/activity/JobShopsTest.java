@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.AccountRoutes;
 import backend.Db;
 import backend.ShopRoutes;
 
@@ -29,7 +30,6 @@ import net.solroto.http.NetUtils;
 import net.solroto.http.ResultModel;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
-import net.solroto.zhaijubao.entity.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -129,12 +129,13 @@ public class JobShopsTest extends AppTest {
     /** Load-more keeps the earlier page, and a refresh starts the pages again: my shop and the same shop seen by others. */
     @Test
     public void pagesAfterRefresh() {
-        User u = login("13900000034");
+        login("13900000034");
         net(cb -> NetUtils.getInstance().activateStore(cb, null));
-        String shopId = Db.byId(Db.users, u.getId()).getString("shopId");
+        JSONObject u = AccountRoutes.byPhone("13900000034");
+        String shopId = u.getString("shopId");
         for (int i = 0; i < 7; i++) {
             String name = "货" + i;
-            net(cb -> NetUtils.getInstance().publishGood(shopId, name, "好", "1", "1", "0", u.getId(), "a.png", cb, null));
+            net(cb -> NetUtils.getInstance().publishGood(shopId, name, "好", "1", "1", "0", u.getString("id"), "a.png", cb, null));
         }
         MyShopActivity my = start(MyShopActivity.class);
         OtherShopActivity other = start(OtherShopActivity.class, new Intent().putExtra(OtherShopActivity.SHOPID, shopId));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -46,7 +47,8 @@ public class MainActivityFTest extends AppTest {
         assertTrue(shown(main, "HomeFragment") && !shown(main, "CommunityFragment") && !shown(main, "MeFragment"));
         home.setSelection(4);
         click(main, R.id.back_top);
-        assertEquals(0, home.getSelectedItemPosition());
+        // The list's own pull header is not selectable: the top is the home header, row 1.
+        assertEquals(1, home.getSelectedItemPosition());
         click(main, R.id.tab_talent);
         assertTrue(shown(main, "CommunityFragment") && !shown(main, "HomeFragment"));
         assertEquals(View.GONE, main.findViewById(R.id.back_top).getVisibility());
@@ -89,6 +91,7 @@ public class MainActivityFTest extends AppTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("检查到版本更新", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent it = shadowOf(main).getNextStartedService();
         assertEquals(DownloadAppService.serviceName, it.getComponent().getClassName());
         ServiceController<DownloadAppService> s = Robolectric.buildService(DownloadAppService.class, it).create().startCommand(0, 1);
