@@ -271,8 +271,8 @@ public class DetailsActivity extends BaseActivity implements
     }
 
     /**
-     * isRefush asks for page 0 and clears the adapter before appending. Otherwise it asks for page
-     * pageNum and appends.
+     * isRefush asks for page 0, restarts pageNum and clears the adapter before appending.
+     * Otherwise it asks for page pageNum and appends.
      */
     private void getDataFromNet(final boolean isRefush) {
         NetUtils.getInstance().articleDetail(isRefush ? 0 : pageNum, PAEG_SIZE, id, new NetCallBack() {
@@ -291,6 +291,7 @@ public class DetailsActivity extends BaseActivity implements
                     setData();
                     List<InfoDetail.ArticleCommentEntity> data = mInfoDetail.getArticleComment();
                     if (isRefush) {
+                        pageNum = 0;
                         adapter.clear();
                         // An empty first page leaves no comments shown and turns off load-more.
                         if (data == null || data.size() == 0) {

@@ -245,10 +245,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             // are sent, not cart ids.
             if (getIntent().getBooleanExtra(OPTEN_TYPR,false)){
                 //buy提交
-                buySaveOrder(order.getCommodityId(),order.getPostType(),order.getCount(),prise,i);
+                buySaveOrder(order.getCommodityId(),order.getPostWay(),order.getCount(),prise,i);
             }else {
                 //save
-                saveOrderNet(allShopId,order.getPostType(),prise,i);
+                saveOrderNet(allShopId,order.getPostWay(),prise,i);
             }
         }
     }

@@ -129,6 +129,26 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 			holder.mPostway1 = (Button) view.findViewById(R.id.postway1);
 			holder.mPostway2 = (Button) view.findViewById(R.id.postway2);
 			holder.mPosttext=(EditText) view.findViewById(R.id.posttext);
+			// One watcher per row view, added once; it reads the row from the tag set on each bind.
+			final EditText posttext = holder.mPosttext;
+			posttext.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					// Stores the remark for this shop at the row index the view shows now (its tag);
+					// backMessage hands out the same array.
+					messages[(Integer) posttext.getTag()]=s.toString();
+				}
+			});
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -143,6 +163,7 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 		holder.mPostway1.setOnClickListener(this);
 		holder.mPostway2.setTag(Integer.valueOf(position));
 		holder.mPostway2.setOnClickListener(this);
+		holder.mPosttext.setTag(Integer.valueOf(position));
 		List<ResponseEntity> Orders = data.get(position);
 		// Read before the filter below, so the shop name and delivery settings always come from
 		// the group's first entry.
@@ -186,24 +207,6 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 		// A ListView nested in a list row needs its height set from its children to show every
 		// item.
 		Tools.setListViewHeightBasedOnChildren(holder.shop_lay);
-		holder.mPosttext.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-                     // Stores the remark for this shop at its row index; backMessage hands out the
-                     // same array.
-                     messages[position]=s.toString();
-			}
-		});
 		return view;
 	}
 

@@ -110,6 +110,9 @@ public class CommunityJobsTest extends AppTest {
         ListView dl = detail.findViewById(R.id.activity_detail_xlv);
         idleUntil(() -> text(detail, R.id.join_tv).equals("报名"));
         assertEquals("3号楼球场", text(row(dl, 1), R.id.address_tv));
+        row(dl, 1).findViewById(R.id.detail_ll).performClick();
+        IntoActivityDetailActivity full = next(detail, IntoActivityDetailActivity.class);
+        idleUntil(() -> text(full, R.id.address_tv).equals("3号楼球场"));
         click(detail, R.id.join_us_ll);
         idleUntil(() -> dl.getCount() > 3);
         assertEquals("已报名", text(detail, R.id.join_tv));
@@ -137,7 +140,7 @@ public class CommunityJobsTest extends AppTest {
         publish(tile(main, R.id.communtiy_interest, InterestActivity.class), "拍日落", 2);
         InterestActivity interests = tile(main, R.id.communtiy_interest, InterestActivity.class);
         ListView first = tab(interests, InterestTab1.class);
-        for (TextView t : views(interests.getWindow().getDecorView(), "摄影")) ((View) t.getParent()).performClick();
+        for (TextView t : views(interests.getWindow().getDecorView(), "摄影")) t.performClick();
         ListView third = tab(interests, InterestTab3.class);
         idleUntil(() -> third.getCount() > 2);
         assertEquals("拍日落", text(row(third, 1), R.id.interest_title_tv));
@@ -186,8 +189,8 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.next_del).getVisibility());
         comment(d, "几点开始");
         ListView lv = d.findViewById(R.id.xlistView);
-        idleUntil(() -> lv.getCount() == 1 + 1 + 10 + 1);
-        assertEquals("几点开始", text(row(lv, 2), R.id.prise_courent));
+        idleUntil(() -> text(row(lv, 2), R.id.prise_courent).equals("几点开始"));
+        assertEquals(1 + 1 + 10 + 1, lv.getCount());
         ((ViewGroup) row(lv, lv.getCount() - 1)).getChildAt(0).performClick();
         idleUntil(() -> lv.getCount() == 1 + 1 + 11 + 1);
         assertEquals("我也去", text(row(lv, 12), R.id.prise_courent));
@@ -313,11 +316,15 @@ public class CommunityJobsTest extends AppTest {
     }
 
     private static ListView tab(InterestActivity a, Class<? extends Fragment> type) {
-        Fragment pager = a.getSupportFragmentManager().findFragmentById(R.id.interest_container_fl);
-        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView().findViewById(R.id.base_list_xlv);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        ListView[] out = new ListView[1];
+        idleUntil(() -> {
+            Fragment pager = a.getSupportFragmentManager().findFragmentById(R.id.interest_container_fl);
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) out[0] = f.getView().findViewById(R.id.base_list_xlv);
+            }
+            return out[0] != null;
+        });
+        return out[0];
     }
 
     private static void pickTime(LaunchActivity launch, int id, int addYears) {

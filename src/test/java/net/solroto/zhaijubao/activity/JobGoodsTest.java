@@ -3,7 +3,10 @@ package net.solroto.zhaijubao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -54,7 +57,7 @@ public class JobGoodsTest extends AppTest {
         idleUntil(() -> rows(lv) == 2 && "东北大米 5kg".equals(text(row(lv, 0), R.id.good_name)));
         click(result, R.id.typenew);
         idleUntil(() -> rows(lv) == 2 && "纯牛奶 250ml×12".equals(text(row(lv, 0), R.id.good_name)));
-        assertEquals("￥39.9", text(row(lv, 1), R.id.good_time));
+        assertEquals("东北大米 5kg", text(row(lv, 1), R.id.good_name));
     }
 
     @Test
@@ -117,6 +120,25 @@ public class JobGoodsTest extends AppTest {
         idleUntil(() -> rows(shops) == 1 && rows(goods) == 1);
         assertEquals("社区便利店", text(row(shops, 0), R.id.shop_name));
         assertEquals("东北大米 5kg", text(row(goods, 0), R.id.good_name));
+    }
+
+    /** Offline the favourites fail; back online, each tab's retry button reloads it. */
+    @Test
+    public void favouritesRetryAfterFailure() {
+        login("13900000044");
+        net(cb -> NetUtils.getInstance().collectStore(SHOP, cb, null));
+        net(cb -> NetUtils.getInstance().collectGood(RICE, cb, null));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CollectActivity c = start(CollectActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(on);
+        for (Fragment tab : c.getSupportFragmentManager().getFragments()) {
+            ListView lv = tab.getView().findViewById(R.id.xlistView);
+            assertEquals(0, rows(lv));
+            tab.getView().findViewById(R.id.exception_button).performClick();
+            idleUntil(() -> rows(lv) == 1);
+        }
     }
 
     private static GoodsDetailsActivity detail() {

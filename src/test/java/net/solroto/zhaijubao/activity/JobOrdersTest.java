@@ -1,10 +1,15 @@
 package net.solroto.zhaijubao.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,13 +26,16 @@ import net.solroto.http.ResultModel;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
 import net.solroto.zhaijubao.entity.User;
+import net.solroto.zhaijubao.fragment.OrderFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J7-J10: cart, submitting an order, paying, the orders lists. */
+@Config(qualifiers = "h2000dp")
 public class JobOrdersTest extends AppTest {
-    static final String RICE = "g0000000000000000000000000000001";
+    static final String RICE = "g0000000000000000000000000000001", OIL = "g0000000000000000000000000000002";
 
     /** Runs one NetUtils call to its reply; fails on a refused one. */
     private static void net(Consumer<NetCallBack> call) {
@@ -57,41 +65,126 @@ public class JobOrdersTest extends AppTest {
     }
 
     private static View row(ListView lv, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
         return lv.getChildAt(pos + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
-    /** The first good row of the shop row at pos. */
-    private static View good(ListView lv, int pos) {
-        return ((ListView) row(lv, pos).findViewById(R.id.good_list)).getChildAt(0);
+    /** Good row i of the shop row at pos. */
+    private static View good(ListView lv, int pos, int i) {
+        return ((ListView) row(lv, pos).findViewById(R.id.good_list)).getChildAt(i);
+    }
+
+    /** The cart record id of a commodity, or null. */
+    private static String cartOf(String goodId) {
+        for (JSONObject c : OrderRoutes.carts) {
+            if (c.getString("commodityId").equals(goodId)) return c.getString("id");
+        }
+        return null;
+    }
+
+    /** Opens a "me" entry from the app's start. */
+    private static <T extends Activity> T me(int id, Class<T> type) {
+        MainActivityF main = start(MainActivityF.class);
+        click(main, R.id.tab_me);
+        click(main, id);
+        return next(main, type);
+    }
+
+    /** Shows an orders tab and waits until its list holds n orders. */
+    private static ListView tab(OrderActivity a, int id, int type, int n) {
+        click(a, id);
+        ListView[] lv = new ListView[1];
+        idleUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (((OrderFragment) f).mType == type && f.getView() != null) lv[0] = f.getView().findViewById(R.id.xlistView);
+            }
+            return lv[0] != null && lv[0].getAdapter() != null
+                    && lv[0].getAdapter().getCount() - lv[0].getHeaderViewsCount() - lv[0].getFooterViewsCount() == n;
+        });
+        return lv[0];
     }
 
     @Test
     public void cart() {
         String greens = shop("13900000002");
         login("13900000003");
-        net(cb -> NetUtils.getInstance().addGoodCar(RICE, "2", cb, null));
         net(cb -> NetUtils.getInstance().addGoodCar(greens, "1", cb, null));
-        MainActivityF main = start(MainActivityF.class);
-        click(main, R.id.tab_me);
-        click(main, R.id.me_cart);
-        ShoppingCarActivity cart = next(main, ShoppingCarActivity.class);
+        net(cb -> NetUtils.getInstance().addGoodCar(RICE, "2", cb, null));
+        net(cb -> NetUtils.getInstance().addGoodCar(OIL, "1", cb, null));
+        ShoppingCarActivity cart = me(R.id.me_cart, ShoppingCarActivity.class);
+        View bar = cart.getWindow().getDecorView();
         ListView lv = cart.findViewById(R.id.xlistView);
         idleUntil(() -> lv.getAdapter().getCount() == 2 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
-        assertEquals("13900000002", text(row(lv, 0), R.id.shop_name));
-        assertEquals("社区便利店", text(row(lv, 1), R.id.shop_name));
+        assertEquals("社区便利店", text(row(lv, 0), R.id.shop_name));
+        assertEquals("13900000002", text(row(lv, 1), R.id.shop_name));
+        // both goods of a shop chosen one by one: its checkbox then clears them
+        good(lv, 0, 0).findViewById(R.id.good_chice).performClick();
+        good(lv, 0, 1).findViewById(R.id.good_chice).performClick();
+        assertEquals("去结算（2）", text(bar, R.id.go_order));
+        row(lv, 0).findViewById(R.id.shop_chice).performClick();
+        assertEquals("结算", text(bar, R.id.go_order));
         click(cart, R.id.choce_image);
-        assertEquals("总计：￥" + (5f + 39.9f * 2), text(cart.getWindow().getDecorView(), R.id.total_money));
-        assertEquals("去结算（2）", text(cart.getWindow().getDecorView(), R.id.go_order));
-        good(lv, 1).findViewById(R.id.good_add).performClick();
-        idleUntil(() -> text(good(lv, 1), R.id.good_num).equals("3"));
-        assertEquals(3, OrderRoutes.carts.get(0).getIntValue("count"));
-        assertEquals("总计：￥" + (5f + 39.9f * 3), text(cart.getWindow().getDecorView(), R.id.total_money));
-        good(lv, 0).findViewById(R.id.good_lay).performLongClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("总计：￥" + (45f + 39.9f * 2 + 5f), text(bar, R.id.total_money));
+        good(lv, 0, 1).findViewById(R.id.good_add).performClick();
+        idleUntil(() -> text(good(lv, 0, 1), R.id.good_num).equals("3"));
+        assertEquals(3, Db.byId(OrderRoutes.carts, cartOf(RICE)).getIntValue("count"));
+        assertEquals("总计：￥" + (45f + 39.9f * 3 + 5f), text(bar, R.id.total_money));
+        good(lv, 1, 0).findViewById(R.id.good_lay).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> lv.getAdapter().getCount() == 1 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
-        assertEquals(1, OrderRoutes.carts.size());
+        assertNull(cartOf(greens));
         assertEquals(View.GONE, cart.findViewById(R.id.total_money).getVisibility());
+        assertEquals("结算", text(bar, R.id.go_order));
+    }
+
+    @Test
+    public void submitOrder() {
+        String greens = shop("13900000002");
+        login("13900000003");
+        net(cb -> NetUtils.getInstance().addressadd("张三", "13900000003", "100000", "北京市", "北京市", "朝阳区", "望京花园1号", 1, cb, null));
+        net(cb -> NetUtils.getInstance().addGoodCar(RICE, "2", cb, null));
+        net(cb -> NetUtils.getInstance().addGoodCar(greens, "1", cb, null));
+        ShoppingCarActivity cart = me(R.id.me_cart, ShoppingCarActivity.class);
+        idleUntil(() -> ((ListView) cart.findViewById(R.id.xlistView)).getChildCount() > 2);
         click(cart, R.id.choce_image);
-        assertEquals("总计：￥" + 39.9f * 3, text(cart.getWindow().getDecorView(), R.id.total_money));
+        click(cart, R.id.go_order);
+        SubmitOrderActivity submit = next(cart, SubmitOrderActivity.class);
+        ListView lv = submit.findViewById(R.id.xlistView);
+        // the address picked from the list
+        lv.findViewById(R.id.adress_ly).performClick();
+        Intent pick = shadowOf(submit).peekNextStartedActivityForResult().intent;
+        AddressListActivity list = next(submit, AddressListActivity.class);
+        ListView al = list.findViewById(R.id.xlistView);
+        idleUntil(() -> row(al, 0) != null && row(al, 0).findViewById(R.id.ll_content) != null);
+        row(al, 0).findViewById(R.id.ll_content).performClick();
+        shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("张三", text(lv, R.id.username));
+        // the first shop (the greens') picked up in store, with a remark
+        assertEquals("13900000002", text(row(lv, 0), R.id.shop_name));
+        row(lv, 0).findViewById(R.id.postway2).performClick();
+        assertEquals("到店自取", text(row(lv, 0), R.id.postway));
+        type(submit, R.id.posttext, "下午来取");
+        click(submit, R.id.go_order);
+        idleUntil(submit::isFinishing);
+        next(submit, PayTypeActivity.class);
+        assertEquals(0, OrderRoutes.carts.size());
+        JSONObject o = OrderRoutes.orders.get(1);
+        assertEquals("到店自取", o.getString("distributionMode"));
+        assertEquals("下午来取", o.getString("supplement"));
+        assertEquals("店家配送", OrderRoutes.orders.get(0).getString("distributionMode"));
+        // buy now: the saved default address
+        Intent i = new Intent(submit, GoodsDetailsActivity.class).putExtra(GoodsDetailsActivity.COMMODITY_ID, OIL);
+        GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, i);
+        idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.goods_name_tv).length() > 0);
+        click(detail, R.id.buy_tv);
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+        SubmitOrderActivity buy = next(detail, SubmitOrderActivity.class);
+        assertEquals("张三", text(buy.getWindow().getDecorView(), R.id.username));
+        click(buy, R.id.go_order);
+        idleUntil(buy::isFinishing);
+        next(buy, PayTypeActivity.class);
+        // all three under "to pay"
+        OrderActivity orders = me(R.id.me_order, OrderActivity.class);
+        tab(orders, R.id.topaymoney, 0, 3);
     }
 }

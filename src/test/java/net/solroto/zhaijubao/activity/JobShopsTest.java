@@ -163,7 +163,8 @@ public class JobShopsTest extends AppTest {
         click(agree, R.id.commit);
         idleUntil(agree::isFinishing);
         MyShopActivity my = next(agree, MyShopActivity.class);
-        idleUntil(() -> phone.equals(text(header(my.findViewById(R.id.xlistView)), R.id.shop_name)));
+        ListView lv = my.findViewById(R.id.xlistView);
+        idleUntil(() -> lv.getAdapter() != null && phone.equals(text(header(lv), R.id.shop_name)));
         return my;
     }
 

@@ -35,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J1: the start, the three tabs, back-to-top, double back, the session-expired dialog; J2: the update check. */
 public class MainActivityFTest extends AppTest {
 
+    private static void tab(MainActivityF main, int id) {
+        click(main, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean shown(MainActivityF main, String tag) {
         return !main.getSupportFragmentManager().findFragmentByTag(tag).isHidden();
     }
@@ -49,12 +54,12 @@ public class MainActivityFTest extends AppTest {
         click(main, R.id.back_top);
         // The list's own pull header is not selectable: the top is the home header, row 1.
         assertEquals(1, home.getSelectedItemPosition());
-        click(main, R.id.tab_talent);
+        tab(main, R.id.tab_talent);
         assertTrue(shown(main, "CommunityFragment") && !shown(main, "HomeFragment"));
         assertEquals(View.GONE, main.findViewById(R.id.back_top).getVisibility());
-        click(main, R.id.tab_me);
+        tab(main, R.id.tab_me);
         assertTrue(shown(main, "MeFragment") && !shown(main, "CommunityFragment"));
-        click(main, R.id.tab_home);
+        tab(main, R.id.tab_home);
         assertTrue(shown(main, "HomeFragment") && !shown(main, "MeFragment"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.back_top).getVisibility());
 

@@ -1,0 +1,133 @@
+package net.solroto.zhaijubao.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import backend.Db;
+import backend.ShopRoutes;
+
+import java.util.ArrayList;
+
+import net.solroto.http.NetCallBack;
+import net.solroto.http.NetUtils;
+import net.solroto.http.ResultModel;
+import net.solroto.widget.RunViewPager;
+import net.solroto.zhaijubao.AppTest;
+import net.solroto.zhaijubao.R;
+import net.solroto.zhaijubao.activity.CityListActivity;
+import net.solroto.zhaijubao.activity.GoodsDetailsActivity;
+import net.solroto.zhaijubao.activity.MainActivityF;
+import net.solroto.zhaijubao.application.MyApplication;
+import net.solroto.zhaijubao.entity.User;
+import net.solroto.zhaijubao.entity.UserModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** J3: the home goods paged with refresh, its header, and choosing the community. */
+public class HomeFragmentTest extends AppTest {
+
+    /** Sends one request through the app's NetUtils and waits for its model ("" when none, the message on failure). */
+    private static Object await(java.util.function.Consumer<NetCallBack> send) {
+        Object[] out = new Object[1];
+        send.accept(new NetCallBack() {
+            @Override
+            public void onSuccess(String message, ResultModel model) {
+                out[0] = model == null ? "" : model.getModel();
+            }
+
+            @Override
+            public void onFail(boolean isBizError, int errCode, String errMsg) {
+                out[0] = new AssertionError(errMsg);
+            }
+        });
+        idleUntil(() -> out[0] != null);
+        assertTrue(String.valueOf(out[0]), !(out[0] instanceof AssertionError));
+        return out[0];
+    }
+
+    private static int goods(ListView lv) {
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Pulls the list down from its top, in moves as a finger does. */
+    private static void pull(ListView lv) {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0, a = MotionEvent.ACTION_DOWN; y <= 400; y += 100, a = MotionEvent.ACTION_MOVE) {
+            lv.onTouchEvent(MotionEvent.obtain(t, t, a, 10, y, 0));
+        }
+        lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    private static void tap(View root, String label) {
+        ArrayList<View> out = new ArrayList<>();
+        idleUntil(() -> {
+            root.findViewsWithText(out, label, View.FIND_VIEWS_WITH_TEXT);
+            return !out.isEmpty();
+        });
+        View v = out.get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void j3HomePagesAndCommunity() {
+        // The seller of 望京花园 (4 seeded goods) publishes 8 more: 12, more than one page of 10.
+        UserModel m = (UserModel) await(cb -> NetUtils.getInstance().userLogin("13800000001", "123456", "p", cb, UserModel.class));
+        User seller = m.getUser();
+        seller.setToken(m.getuToken().getUserToken());
+        MyApplication.getInstance().saveUser(seller);
+        for (int i = 1; i <= 8; i++) {
+            String name = "新品" + i;
+            await(cb -> NetUtils.getInstance().publishGood(seller.getShopId(), name, "d", "1.5", "5", "0", null, "", cb, null));
+        }
+
+        MainActivityF main = start(MainActivityF.class);
+        ListView lv = main.findViewById(R.id.home_xlv);
+        idleUntil(() -> goods(lv) == 10);
+        assertEquals("望京花园", ((android.widget.TextView) main.findViewById(R.id.toolbar_left)).getText().toString());
+        View row = lv.getAdapter().getView(2, null, lv);
+        assertEquals("新品8", text(row, R.id.good_name));
+        assertEquals("￥1.5", text(row, R.id.good_time));
+        View head = lv.getAdapter().getView(1, null, lv);
+        assertEquals(4, ((RunViewPager) head.findViewById(R.id.runviewpager)).getAdapter().getCount());
+        assertEquals("物业服务中心工作时间调整为每天8:00-20:00。", text(head, R.id.notice_content_tv));
+
+        View footer = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        idleUntil(() -> goods(lv) == 12);
+        assertEquals("东北大米 5kg", text(lv.getAdapter().getView(13, null, lv), R.id.good_name));
+        pull(lv);
+        idleUntil(() -> goods(lv) == 10);
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        idleUntil(() -> goods(lv) == 12);
+
+        lv.performItemClick(row, 2, 2);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("新品8", Db.byId(ShopRoutes.goods, detail.getStringExtra(GoodsDetailsActivity.COMMODITY_ID)).getString("commodityName"));
+
+        click(main, R.id.toolbar_left);
+        IntentForResult i = shadowOf(main).getNextStartedActivityForResult();
+        CityListActivity city = start(CityListActivity.class, i.intent);
+        for (String n : new String[]{"北京市", "朝阳区", "阳光小区"}) {
+            tap(city.getWindow().getDecorView(), n);
+        }
+        assertTrue(city.isFinishing());
+        shadowOf(main).receiveResult(i.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals("阳光小区", MyApplication.getInstance().address);
+        pull(lv);
+        idleUntil(() -> goods(lv) == 0);
+    }
+}
