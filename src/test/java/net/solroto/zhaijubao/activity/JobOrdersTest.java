@@ -82,6 +82,14 @@ public class JobOrdersTest extends AppTest {
         return null;
     }
 
+    /** The order holding a commodity. */
+    private static JSONObject orderOf(String goodId) {
+        for (JSONObject o : OrderRoutes.orders) {
+            if (o.getJSONArray("items").getJSONObject(0).getString("commodityId").equals(goodId)) return o;
+        }
+        return null;
+    }
+
     /** Opens a "me" entry from the app's start. */
     private static <T extends Activity> T me(int id, Class<T> type) {
         MainActivityF main = start(MainActivityF.class);
@@ -168,10 +176,9 @@ public class JobOrdersTest extends AppTest {
         idleUntil(submit::isFinishing);
         next(submit, PayTypeActivity.class);
         assertEquals(0, OrderRoutes.carts.size());
-        JSONObject o = OrderRoutes.orders.get(1);
-        assertEquals("到店自取", o.getString("distributionMode"));
-        assertEquals("下午来取", o.getString("supplement"));
-        assertEquals("店家配送", OrderRoutes.orders.get(0).getString("distributionMode"));
+        assertEquals("到店自取", orderOf(greens).getString("distributionMode"));
+        assertEquals("下午来取", orderOf(greens).getString("supplement"));
+        assertEquals("店家配送", orderOf(RICE).getString("distributionMode"));
         // buy now: the saved default address
         Intent i = new Intent(submit, GoodsDetailsActivity.class).putExtra(GoodsDetailsActivity.COMMODITY_ID, OIL);
         GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, i);
