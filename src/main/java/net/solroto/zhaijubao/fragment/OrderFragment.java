@@ -311,7 +311,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ref
     }
 
     /**
-     * The list is not changed on success, so the row keeps its old state until the next refresh.
+     * Like shipping, success reloads the list from page 0, so the received order leaves it.
      */
     private void confirmGetCommodity(String id) {
         Tools.showDialog(getActivity());
@@ -319,6 +319,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ref
             @Override
             public void onSuccess(String mssage, ResultModel model) {
                 Tools.dismissWaitDialog();
+                getDataFromWeb(true);
                 ToastUtil.shortShowToast("已确认收货");
             }
 

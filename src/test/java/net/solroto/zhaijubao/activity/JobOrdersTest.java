@@ -2,12 +2,14 @@ package net.solroto.zhaijubao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
@@ -25,24 +27,33 @@ import net.solroto.http.NetUtils;
 import net.solroto.http.ResultModel;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
+import net.solroto.zhaijubao.application.MyApplication;
 import net.solroto.zhaijubao.entity.User;
+import net.solroto.zhaijubao.entity.Version;
 import net.solroto.zhaijubao.fragment.OrderFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import payservice.AlipayService;
+import payservice.WechatPayService;
 
 /** J7-J10: cart, submitting an order, paying, the orders lists. */
 @Config(qualifiers = "h2000dp")
 public class JobOrdersTest extends AppTest {
     static final String RICE = "g0000000000000000000000000000001", OIL = "g0000000000000000000000000000002";
 
-    /** Runs one NetUtils call to its reply; fails on a refused one. */
-    private static void net(Consumer<NetCallBack> call) {
+    /** Runs one NetUtils call to its reply and returns its model; fails on a refused one. */
+    private static Object net(Consumer<NetCallBack> call) {
+        final Object[] model = new Object[1];
         final String[] out = new String[1];
         call.accept(new NetCallBack() {
             @Override
-            public void onSuccess(String message, ResultModel model) {
+            public void onSuccess(String message, ResultModel m) {
+                model[0] = m == null ? null : m.getModel();
                 out[0] = "";
             }
 
@@ -53,6 +64,7 @@ public class JobOrdersTest extends AppTest {
         });
         idleUntil(() -> out[0] != null);
         assertEquals("", out[0]);
+        return model[0];
     }
 
     /** A second shop: the user activates one and publishes a good; returns the good's id. */
@@ -193,5 +205,78 @@ public class JobOrdersTest extends AppTest {
         // all three under "to pay"
         OrderActivity orders = me(R.id.me_order, OrderActivity.class);
         tab(orders, R.id.topaymoney, 0, 3);
+    }
+
+    @After
+    public void unpaid() {
+        AlipayService.paid = false;
+        WechatPayService.paid = false;
+    }
+
+    /** A buy-now order of the user logged in, one of a good; its id. */
+    private static String order(String goodId) {
+        return ((Version) net(cb -> NetUtils.getInstance().commitBuy(goodId, null, "0", "1", "1", "店家配送", "", cb, Version.class))).getOrderId();
+    }
+
+    private static String toast(Activity a, int id) {
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void pay() {
+        login("13900000003");
+        String rice = order(RICE), oil = order(OIL);
+        OrderActivity orders = me(R.id.me_order, OrderActivity.class);
+        ListView lv = tab(orders, R.id.topaymoney, 0, 2);
+        row(lv, 1).findViewById(R.id.doit).performClick();
+        PayTypeActivity2 pay = next(orders, PayTypeActivity2.class);
+        assertEquals("支付失败", toast(pay, R.id.go_order));
+        click(pay, R.id.pay_2);
+        assertEquals("请先安装微信客户端", toast(pay, R.id.go_order));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(pay.getPackageManager()).installPackage(wechat);
+        assertEquals("支付失败", toast(pay, R.id.go_order));
+        assertEquals(0, Db.byId(OrderRoutes.orders, rice).getIntValue("orderStatus"));
+        WechatPayService.paid = true;
+        assertEquals("支付成功", toast(pay, R.id.go_order));
+        assertEquals(1, Db.byId(OrderRoutes.orders, rice).getIntValue("orderStatus"));
+        // Alipay, paid: the screen closes
+        row(lv, 0).findViewById(R.id.doit).performClick();
+        PayTypeActivity2 pay2 = next(orders, PayTypeActivity2.class);
+        AlipayService.paid = true;
+        assertEquals("支付完成", toast(pay2, R.id.go_order));
+        assertTrue(pay2.isFinishing());
+        assertEquals(1, Db.byId(OrderRoutes.orders, oil).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void orders() {
+        String greens = shop("13900000002");
+        User seller = MyApplication.getInstance().user;
+        User buyer = login("13900000003");
+        String paid = order(greens), unpaid = order(greens);
+        AlipayService.paid = true;
+        new AlipayService().pay("宅居宝", paid, "5", net.solroto.config.Config.ALIPAY_URL);
+        // the seller ships: the order moves from "to ship" to "shipped"
+        MyApplication.getInstance().saveUser(seller);
+        OrderActivity orders = me(R.id.me_order, OrderActivity.class);
+        row(tab(orders, R.id.toship, 7, 1), 0).findViewById(R.id.doit).performClick();
+        tab(orders, R.id.toship, 7, 0);
+        assertEquals(2, Db.byId(OrderRoutes.orders, paid).getIntValue("orderStatus"));
+        tab(me(R.id.me_order, OrderActivity.class), R.id.shipped, 8, 1);
+        // the buyer confirms receipt: from "to receive" to "received"
+        MyApplication.getInstance().saveUser(buyer);
+        orders = me(R.id.me_order, OrderActivity.class);
+        row(tab(orders, R.id.inbound, 1, 1), 0).findViewById(R.id.doit).performClick();
+        tab(orders, R.id.inbound, 1, 0);
+        assertEquals(3, Db.byId(OrderRoutes.orders, paid).getIntValue("orderStatus"));
+        tab(me(R.id.me_order, OrderActivity.class), R.id.receipt, 2, 1);
+        // a cancelled order leaves "to pay"
+        row(tab(orders, R.id.topaymoney, 0, 1), 0).findViewById(R.id.cancle).performClick();
+        tab(orders, R.id.topaymoney, 0, 0);
+        assertNull(Db.byId(OrderRoutes.orders, unpaid));
     }
 }

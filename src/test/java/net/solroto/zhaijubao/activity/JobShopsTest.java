@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.AccountRoutes;
-import backend.Db;
 import backend.ShopRoutes;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,8 +42,8 @@ public class JobShopsTest extends AppTest {
     @Test
     public void activateLandsInShop() {
         MyShopActivity my = openShop("13900000031");
-        JSONObject u = Db.byId(Db.users, ShopRoutes.shops.get(1).getString("shopUserId"));
-        assertEquals("13900000031", u.getString("phone"));
+        JSONObject u = AccountRoutes.byPhone("13900000031");
+        assertEquals(u.getString("id"), ShopRoutes.shops.get(1).getString("shopUserId"));
         assertEquals(u.getString("shopId"), ShopRoutes.shops.get(1).getString("id"));
         assertEquals("我的店铺", text(my.getWindow().getDecorView(), R.id.title_tv));
     }

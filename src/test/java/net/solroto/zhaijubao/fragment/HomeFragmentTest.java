@@ -32,6 +32,7 @@ import net.solroto.zhaijubao.entity.UserModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 /** J3: the home goods paged with refresh, its header, and choosing the community. */
 public class HomeFragmentTest extends AppTest {
@@ -59,13 +60,14 @@ public class HomeFragmentTest extends AppTest {
         return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** Pulls the list down from its top, in moves as a finger does. */
+    /** Pulls the home list down below its carousel, in moves as a finger does, through the window. */
     private static void pull(ListView lv) {
         long t = SystemClock.uptimeMillis();
-        for (int y = 0, a = MotionEvent.ACTION_DOWN; y <= 400; y += 100, a = MotionEvent.ACTION_MOVE) {
-            lv.onTouchEvent(MotionEvent.obtain(t, t, a, 10, y, 0));
+        for (int y = 240, a = MotionEvent.ACTION_DOWN; y <= 400; y += 40, a = MotionEvent.ACTION_MOVE) {
+            ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, a, 100, y, 0));
+            System.out.println("DBG " + y + " " + lv.getFirstVisiblePosition() + " h=" + ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getLayoutParams().height+" "+lv.isInTouchMode());
         }
-        lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     private static void tap(View root, String label) {
