@@ -5,20 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
 import backend.Db;
-import com.alibaba.fastjson.JSONObject;
 import backend.OrderRoutes;
 import backend.ShopRoutes;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.Consumer;
 
@@ -45,6 +46,23 @@ import payservice.WechatPayService;
 @Config(qualifiers = "h2000dp")
 public class JobOrdersTest extends AppTest {
     static final String RICE = "g0000000000000000000000000000001", OIL = "g0000000000000000000000000000002";
+
+    @After
+    public void unpaid() {
+        AlipayService.paid = false;
+        WechatPayService.paid = false;
+    }
+
+    /** A buy-now order of the user logged in, one of a good; its id. */
+    private static String order(String goodId) {
+        return ((Version) net(cb -> NetUtils.getInstance().commitBuy(goodId, null, "0", "1", "1", "店家配送", "", cb, Version.class))).getOrderId();
+    }
+
+    private static String toast(Activity a, int id) {
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
 
     /** Runs one NetUtils call to its reply and returns its model; fails on a refused one. */
     private static Object net(Consumer<NetCallBack> call) {
@@ -74,6 +92,11 @@ public class JobOrdersTest extends AppTest {
         JSONObject me = Db.tokens.get(u.getToken());
         net(cb -> NetUtils.getInstance().publishGood(me.getString("shopId"), "青菜", "新鲜", "5", "10", "0", me.getString("id"), "a.png", cb, null));
         return ShopRoutes.goods.get(ShopRoutes.goods.size() - 1).getString("id");
+    }
+
+    /** Rows of a list, headers and footers left out. */
+    private static int count(ListView lv) {
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     private static View row(ListView lv, int pos) {
@@ -118,8 +141,7 @@ public class JobOrdersTest extends AppTest {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
                 if (((OrderFragment) f).mType == type && f.getView() != null) lv[0] = f.getView().findViewById(R.id.xlistView);
             }
-            return lv[0] != null && lv[0].getAdapter() != null
-                    && lv[0].getAdapter().getCount() - lv[0].getHeaderViewsCount() - lv[0].getFooterViewsCount() == n;
+            return lv[0] != null && count(lv[0]) == n;
         });
         return lv[0];
     }
@@ -134,7 +156,7 @@ public class JobOrdersTest extends AppTest {
         ShoppingCarActivity cart = me(R.id.me_cart, ShoppingCarActivity.class);
         View bar = cart.getWindow().getDecorView();
         ListView lv = cart.findViewById(R.id.xlistView);
-        idleUntil(() -> lv.getAdapter().getCount() == 2 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+        idleUntil(() -> count(lv) == 2);
         assertEquals("社区便利店", text(row(lv, 0), R.id.shop_name));
         assertEquals("13900000002", text(row(lv, 1), R.id.shop_name));
         // both goods of a shop chosen one by one: its checkbox then clears them
@@ -151,7 +173,7 @@ public class JobOrdersTest extends AppTest {
         assertEquals("总计：￥" + (45f + 39.9f * 3 + 5f), text(bar, R.id.total_money));
         good(lv, 1, 0).findViewById(R.id.good_lay).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> lv.getAdapter().getCount() == 1 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+        idleUntil(() -> count(lv) == 1);
         assertNull(cartOf(greens));
         assertEquals(View.GONE, cart.findViewById(R.id.total_money).getVisibility());
         assertEquals("结算", text(bar, R.id.go_order));
@@ -165,7 +187,7 @@ public class JobOrdersTest extends AppTest {
         net(cb -> NetUtils.getInstance().addGoodCar(RICE, "2", cb, null));
         net(cb -> NetUtils.getInstance().addGoodCar(greens, "1", cb, null));
         ShoppingCarActivity cart = me(R.id.me_cart, ShoppingCarActivity.class);
-        idleUntil(() -> ((ListView) cart.findViewById(R.id.xlistView)).getChildCount() > 2);
+        idleUntil(() -> count(cart.findViewById(R.id.xlistView)) == 2);
         click(cart, R.id.choce_image);
         click(cart, R.id.go_order);
         SubmitOrderActivity submit = next(cart, SubmitOrderActivity.class);
@@ -205,23 +227,6 @@ public class JobOrdersTest extends AppTest {
         // all three under "to pay"
         OrderActivity orders = me(R.id.me_order, OrderActivity.class);
         tab(orders, R.id.topaymoney, 0, 3);
-    }
-
-    @After
-    public void unpaid() {
-        AlipayService.paid = false;
-        WechatPayService.paid = false;
-    }
-
-    /** A buy-now order of the user logged in, one of a good; its id. */
-    private static String order(String goodId) {
-        return ((Version) net(cb -> NetUtils.getInstance().commitBuy(goodId, null, "0", "1", "1", "店家配送", "", cb, Version.class))).getOrderId();
-    }
-
-    private static String toast(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -32,7 +30,6 @@ import net.solroto.zhaijubao.entity.UserModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 /** J3: the home goods paged with refresh, its header, and choosing the community. */
 public class HomeFragmentTest extends AppTest {
@@ -60,14 +57,9 @@ public class HomeFragmentTest extends AppTest {
         return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** Pulls the home list down below its carousel, in moves as a finger does, through the window. */
-    private static void pull(ListView lv) {
-        long t = SystemClock.uptimeMillis();
-        for (int y = 240, a = MotionEvent.ACTION_DOWN; y <= 400; y += 40, a = MotionEvent.ACTION_MOVE) {
-            ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, a, 100, y, 0));
-            System.out.println("DBG " + y + " " + lv.getFirstVisiblePosition() + " h=" + ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getLayoutParams().height+" "+lv.isInTouchMode());
-        }
-        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+    /** A pull on the list, as XListView reports its release (Robolectric's window is not in touch mode). */
+    private static void pull(MainActivityF main) {
+        ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).onRefresh();
     }
 
     private static void tap(View root, String label) {
@@ -110,7 +102,7 @@ public class HomeFragmentTest extends AppTest {
         ((ViewGroup) footer).getChildAt(0).performClick();
         idleUntil(() -> goods(lv) == 12);
         assertEquals("东北大米 5kg", text(lv.getAdapter().getView(13, null, lv), R.id.good_name));
-        pull(lv);
+        pull(main);
         idleUntil(() -> goods(lv) == 10);
         ((ViewGroup) footer).getChildAt(0).performClick();
         idleUntil(() -> goods(lv) == 12);
@@ -129,7 +121,7 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(city.isFinishing());
         shadowOf(main).receiveResult(i.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertEquals("阳光小区", MyApplication.getInstance().address);
-        pull(lv);
+        pull(main);
         idleUntil(() -> goods(lv) == 0);
     }
 }

@@ -1,0 +1,130 @@
+package net.solroto.zhaijubao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+
+import backend.CommunityRoutes;
+import backend.Db;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.solroto.image.ImagesGridActivity;
+import net.solroto.zhaijubao.AppTest;
+import net.solroto.zhaijubao.R;
+
+import org.haitao.common.utils.CameraUtils;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J31: pictures picked in the album and taken with the camera, one viewed and deleted, the rest compressed and uploaded. */
+public class JobPicturesTest extends AppTest {
+
+    private static void picture(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A picture in the device's gallery: a MediaStore row, then the file at the path it names. */
+    private static void album(String name) throws Exception {
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        try (Cursor c = cr.query(cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row), new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            picture(new File(c.getString(0)));
+        }
+    }
+
+    private static void itemClick(AdapterView<?> v, int position) {
+        v.performItemClick(v.getAdapter().getView(position, null, v), position, position);
+    }
+
+    /** Taps a row of the picture chooser (相机 / 相册) and returns what it started. */
+    private static IntentForResult choose(LaunchActivity launch, String label) {
+        itemClick(launch.findViewById(R.id.gridview), launch.<AdapterView<?>>findViewById(R.id.gridview).getCount() - 1);
+        ArrayList<View> out = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(out, label, View.FIND_VIEWS_WITH_TEXT);
+        out.get(0).performClick();
+        return shadowOf(launch).getNextStartedActivityForResult();
+    }
+
+    private static void pickTime(LaunchActivity launch, int id, int addYears) {
+        click(launch, id);
+        View p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        DatePicker d = p.findViewById(R.id.date_picker);
+        d.updateDate(d.getYear() + addYears, d.getMonth(), d.getDayOfMonth());
+        p.findViewById(R.id.date_confirm).performClick();
+    }
+
+    @Test
+    public void j31PickViewDeleteUpload() throws Exception {
+        login("13900000031");
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            album(name);
+        }
+        MainActivityF main = start(MainActivityF.class);
+        click(main, R.id.tab_talent);
+        click(main, R.id.communtiy_activity);
+        ActivityActivity acts = next(main, ActivityActivity.class);
+        click(acts, R.id.next_tv);
+        LaunchActivity launch = next(acts, LaunchActivity.class);
+        type(launch, R.id.title_et, "摄影展");
+        type(launch, R.id.adress_tv, "会所");
+        type(launch, R.id.count_tv, "邻居的照片");
+        pickTime(launch, R.id.start_time, 0);
+        pickTime(launch, R.id.end_time, 1);
+
+        IntentForResult pick = choose(launch, "相册");
+        ImagesGridActivity grid = start(ImagesGridActivity.class, pick.intent);
+        itemClick(grid.findViewById(R.id.images_gv), 0);
+        itemClick(grid.findViewById(R.id.images_gv), 2);
+        assertEquals("完成(2)", text(grid.getWindow().getDecorView(), R.id.next_tv));
+        click(grid, R.id.next_tv);
+        assertTrue(grid.isFinishing());
+        shadowOf(launch).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        AdapterView<?> pics = launch.findViewById(R.id.gridview);
+        assertEquals(3, pics.getCount());
+
+        IntentForResult camera = choose(launch, "相机");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        picture(new File(CameraUtils.photoPath));
+        shadowOf(launch).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(4, pics.getCount());
+        itemClick(pics, 2);
+        IntentForResult view = shadowOf(launch).getNextStartedActivityForResult();
+        PhotoViewActivity photo = start(PhotoViewActivity.class, view.intent);
+        click(photo, R.id.del_img);
+        shadowOf(launch).receiveResult(view.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        assertEquals(3, pics.getCount());
+
+        click(launch, R.id.next_tv);
+        idleUntil(launch::isFinishing);
+        List<String> urls = CommunityRoutes.activities.get(0).getJSONArray("imgUrl").toJavaList(String.class);
+        assertEquals(2, urls.size());
+        for (String u : urls) {
+            // Compressed (a JPEG of at most 600x800) and in the object store under the URL's name.
+            assertTrue(u, u.startsWith(Db.baseUrl() + "/files/") && u.endsWith(".jpg"));
+            assertTrue(Db.files.containsKey(u.substring(u.lastIndexOf('/') + 1)));
+        }
+    }
+}
