@@ -38,6 +38,8 @@ public abstract class AppTest {
             server = BackendServer.start(java.net.URI.create(System.getProperty("zhaijubao.baseUrl")).getPort());
         }
         Db.reset();
+        // The picker keeps its choice across tests in one sandbox; the album clears it on opening.
+        com.pizidea.imagepicker.AndroidImagePicker.getInstance().clearSelectedImages();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on loopj's threads). */

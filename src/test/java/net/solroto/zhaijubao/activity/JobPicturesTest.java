@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ListView;
 
 import backend.CommunityRoutes;
 import backend.Db;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.solroto.image.ImagePreviewActivity;
 import net.solroto.image.ImagesGridActivity;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: pictures picked in the album and taken with the camera, one viewed and deleted, the rest compressed and uploaded. */
+/** J31: pictures picked in the album and taken with the camera, one viewed and deleted, the rest compressed, uploaded, previewed. */
 public class JobPicturesTest extends AppTest {
 
     private static void picture(File f) throws Exception {
@@ -126,5 +128,15 @@ public class JobPicturesTest extends AppTest {
             assertTrue(u, u.startsWith(Db.baseUrl() + "/files/") && u.endsWith(".jpg"));
             assertTrue(Db.files.containsKey(u.substring(u.lastIndexOf('/') + 1)));
         }
+
+        // The pictures of the new activity, previewed from its detail.
+        ListView lv = acts.findViewById(R.id.xlistView);
+        idleUntil(() -> lv.getCount() > 3);
+        lv.getAdapter().getView(2, null, lv).findViewById(R.id.main).performClick();
+        ActivityDetailActivity detail = next(acts, ActivityDetailActivity.class);
+        idleUntil(() -> detail.<AdapterView<?>>findViewById(R.id.activity_gv).getCount() == 2);
+        itemClick(detail.findViewById(R.id.activity_gv), 1);
+        ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
+        assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.preview_index_tv));
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 /** J3: the home goods paged with refresh, its header, and choosing the community. */
 public class HomeFragmentTest extends AppTest {
 
-    /** Sends one request through the app's NetUtils and waits for its model ("" when none, the message on failure). */
+    /** Sends one request through the app's NetUtils and waits for its model ("" when none). */
     private static Object await(java.util.function.Consumer<NetCallBack> send) {
         Object[] out = new Object[1];
         send.accept(new NetCallBack() {
@@ -90,7 +90,7 @@ public class HomeFragmentTest extends AppTest {
         MainActivityF main = start(MainActivityF.class);
         ListView lv = main.findViewById(R.id.home_xlv);
         idleUntil(() -> goods(lv) == 10);
-        assertEquals("望京花园", ((android.widget.TextView) main.findViewById(R.id.toolbar_left)).getText().toString());
+        assertEquals("望京花园", text(main.getWindow().getDecorView(), R.id.toolbar_left));
         View row = lv.getAdapter().getView(2, null, lv);
         assertEquals("新品8", text(row, R.id.good_name));
         assertEquals("￥1.5", text(row, R.id.good_time));
@@ -98,13 +98,13 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(4, ((RunViewPager) head.findViewById(R.id.runviewpager)).getAdapter().getCount());
         assertEquals("物业服务中心工作时间调整为每天8:00-20:00。", text(head, R.id.notice_content_tv));
 
-        View footer = lv.getAdapter().getView(lv.getCount() - 1, null, lv);
-        ((ViewGroup) footer).getChildAt(0).performClick();
+        View more = ((ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv)).getChildAt(0);
+        more.performClick();
         idleUntil(() -> goods(lv) == 12);
         assertEquals("东北大米 5kg", text(lv.getAdapter().getView(13, null, lv), R.id.good_name));
         pull(main);
         idleUntil(() -> goods(lv) == 10);
-        ((ViewGroup) footer).getChildAt(0).performClick();
+        more.performClick(); // the next page after a refresh is page 1 again
         idleUntil(() -> goods(lv) == 12);
 
         lv.performItemClick(row, 2, 2);
