@@ -13,6 +13,7 @@ import java.io.PrintWriter;
 import net.solroto.zhaijubao.activity.MainActivityF;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
  * leaves target/start.png and target/start.txt, the texts on screen. Run with mvn -B test -Dtest=AppStart.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h900dp")
 public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {
