@@ -12,8 +12,13 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Db;
 
-import java.util.concurrent.Callable;
+import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import net.solroto.http.HttpUtil;
 import net.solroto.http.NetCallBack;
 import net.solroto.http.NetUtils;
 import net.solroto.http.ResultModel;
@@ -33,29 +38,45 @@ public abstract class AppTest {
     private static BackendServer server;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         if (server == null) {
             server = BackendServer.start(java.net.URI.create(System.getProperty("zhaijubao.baseUrl")).getPort());
+            // loopj 1.4.9 shares one HttpContext among a client's requests, so requests that run at the same
+            // time can take each other's connection ("Connection has been shut down"); here they run one by one.
+            HttpUtil.client.setThreadPool(Executors.newSingleThreadExecutor());
         }
+        // Screens of earlier tests stay registered with the default EventBus (one per sandbox); start a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Db.reset();
         // The picker keeps its choice across tests in one sandbox; the album clears it on opening.
         com.pizidea.imagepicker.AndroidImagePicker.getInstance().clearSelectedImages();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on loopj's threads). */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on loopj's threads); a condition that
+     * throws, because the screen is not there yet, counts as not holding until the time is up.
+     */
     protected static void idleUntil(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (done.call()) {
                     return;
                 }
-                assertTrue("timed out waiting", System.currentTimeMillis() < end);
-                Thread.sleep(10);
+            } catch (Exception e) {
+                if (System.currentTimeMillis() >= end) {
+                    throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+                }
             }
-        } catch (Exception e) {
-            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 

@@ -108,8 +108,7 @@ public class CommunityJobsTest extends AppTest {
         row(lv, 2).findViewById(R.id.main).performClick();
         ActivityDetailActivity detail = next(acts, ActivityDetailActivity.class);
         ListView dl = detail.findViewById(R.id.activity_detail_xlv);
-        idleUntil(() -> text(detail, R.id.join_tv).equals("报名"));
-        assertEquals("3号楼球场", text(row(dl, 1), R.id.address_tv));
+        idleUntil(() -> text(detail, R.id.join_tv).equals("报名") && "3号楼球场".equals(text(row(dl, 1), R.id.address_tv)));
         row(dl, 1).findViewById(R.id.detail_ll).performClick();
         IntoActivityDetailActivity full = next(detail, IntoActivityDetailActivity.class);
         idleUntil(() -> text(full, R.id.address_tv).equals("3号楼球场"));

@@ -134,7 +134,9 @@ public class JobPicturesTest extends AppTest {
         idleUntil(() -> lv.getCount() > 3);
         lv.getAdapter().getView(2, null, lv).findViewById(R.id.main).performClick();
         ActivityDetailActivity detail = next(acts, ActivityDetailActivity.class);
-        idleUntil(() -> detail.<AdapterView<?>>findViewById(R.id.activity_gv).getCount() == 2);
+        // The grid is in the list's header, attached once the list has laid it out.
+        idleUntil(() -> detail.findViewById(R.id.activity_gv) != null
+                && detail.<AdapterView<?>>findViewById(R.id.activity_gv).getCount() == 2);
         itemClick(detail.findViewById(R.id.activity_gv), 1);
         ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
         assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.preview_index_tv));
