@@ -1,5 +1,6 @@
 package net.solroto.zhaijubao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -15,14 +18,17 @@ import backend.Db;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import net.solroto.http.HttpUtil;
 import net.solroto.http.NetCallBack;
 import net.solroto.http.NetUtils;
 import net.solroto.http.ResultModel;
 import net.solroto.zhaijubao.application.MyApplication;
+import net.solroto.zhaijubao.entity.Captcha;
 import net.solroto.zhaijubao.entity.User;
 import net.solroto.zhaijubao.entity.UserModel;
 
@@ -125,39 +131,60 @@ public abstract class AppTest {
 
     /** Registers a user through the app's own requests and logs it in as the app saves it. */
     protected static User login(final String phone) {
-        final Object[] out = new Object[1];
-        NetUtils.getInstance().getCaptcha(phone, "1", new NetCallBack() {
-            @Override
-            public void onSuccess(String message, ResultModel model) {
-                out[0] = model.getModel();
-            }
-
-            @Override
-            public void onFail(boolean isBizError, int errCode, String errMsg) {
-                out[0] = errMsg;
-            }
-        }, net.solroto.zhaijubao.entity.Captcha.class);
-        idleUntil(() -> out[0] != null);
-        assertTrue("captcha refused: " + out[0], out[0] instanceof net.solroto.zhaijubao.entity.Captcha);
-        net.solroto.zhaijubao.entity.Captcha c = (net.solroto.zhaijubao.entity.Captcha) out[0];
-        out[0] = null;
-        NetUtils.getInstance().userRegist(phone, "123456", c.getCodeNum(), c.getJobName(), "push", "北京市", "望京花园", new NetCallBack() {
-            @Override
-            public void onSuccess(String message, ResultModel model) {
-                out[0] = model.getModel();
-            }
-
-            @Override
-            public void onFail(boolean isBizError, int errCode, String errMsg) {
-                out[0] = errMsg;
-            }
-        }, UserModel.class);
-        idleUntil(() -> out[0] != null);
-        assertTrue("register refused: " + out[0], out[0] instanceof UserModel);
-        UserModel m = (UserModel) out[0];
+        final Captcha c = (Captcha) net(cb -> NetUtils.getInstance().getCaptcha(phone, "1", cb, Captcha.class));
+        UserModel m = (UserModel) net(cb -> NetUtils.getInstance().userRegist(phone, "123456", c.getCodeNum(), c.getJobName(),
+                "push", "北京市", "望京花园", cb, UserModel.class));
         User user = m.getUser();
         user.setToken(m.getuToken().getUserToken());
         MyApplication.getInstance().saveUser(user);
         return user;
+    }
+
+    /** Runs one NetUtils call to its reply and returns its model; fails on a refused one. */
+    protected static Object net(Consumer<NetCallBack> call) {
+        final Object[] model = new Object[1];
+        final String[] out = new String[1];
+        call.accept(new NetCallBack() {
+            @Override
+            public void onSuccess(String message, ResultModel m) {
+                model[0] = m == null ? null : m.getModel();
+                out[0] = "";
+            }
+
+            @Override
+            public void onFail(boolean isBizError, int errCode, String errMsg) {
+                out[0] = "fail " + errCode + " " + errMsg;
+            }
+        });
+        idleUntil(() -> out[0] != null);
+        assertEquals("", out[0]);
+        return model[0];
+    }
+
+    /** The rows of a list, less its header and footer rows. */
+    protected static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+    }
+
+    protected static void itemClick(AdapterView<?> v, int position) {
+        v.performItemClick(v.getAdapter().getView(position, null, v), position, position);
+    }
+
+    /** Taps the clickable view around the text, once it is on screen. */
+    protected static void tap(View root, String label) {
+        ArrayList<View> out = new ArrayList<>();
+        idleUntil(() -> {
+            root.findViewsWithText(out, label, View.FIND_VIEWS_WITH_TEXT);
+            return !out.isEmpty();
+        });
+        View v = out.get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 }

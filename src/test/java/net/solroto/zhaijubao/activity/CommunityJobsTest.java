@@ -55,7 +55,7 @@ public class CommunityJobsTest extends AppTest {
         idleUntil(() -> lv.getCount() > 2);
         assertEquals("公告", text(list, R.id.title_tv));
         assertEquals(3 + 2, lv.getCount());
-        assertEquals("物业服务中心工作时间调整为每天8:00-20:00。", text(row(lv, 1), R.id.announcement_content));
+        assertEquals("物业服务中心工作时间调整为每天8:00-20:00。", text(item(lv, 1), R.id.announcement_content));
         itemClick(lv, 2);
         AnnouncementInfoActivity info = next(list, AnnouncementInfoActivity.class);
         idleUntil(() -> text(info, R.id.count).length() > 0);
@@ -67,7 +67,7 @@ public class CommunityJobsTest extends AppTest {
         idleUntil(() -> ml.getCount() > 2);
         assertEquals("系统消息", text(msgs, R.id.title_tv));
         assertEquals(2 + 2, ml.getCount());
-        assertEquals("宅居宝1.1版本已上线，欢迎更新。", text(row(ml, 1), R.id.announcement_content));
+        assertEquals("宅居宝1.1版本已上线，欢迎更新。", text(item(ml, 1), R.id.announcement_content));
     }
 
     @Test
@@ -78,8 +78,8 @@ public class CommunityJobsTest extends AppTest {
         publish(tile(main, R.id.communtiy_information, InformationActivity.class), "新闻", -1);
         ListView lv = tile(main, R.id.communtiy_information, InformationActivity.class).findViewById(R.id.xlistView);
         idleUntil(() -> lv.getCount() > 3);
-        assertEquals("新闻", text(row(lv, 1), R.id.count));
-        assertEquals("旧闻", text(row(lv, 2), R.id.count));
+        assertEquals("新闻", text(item(lv, 1), R.id.count));
+        assertEquals("旧闻", text(item(lv, 2), R.id.count));
     }
 
     @Test
@@ -105,11 +105,11 @@ public class CommunityJobsTest extends AppTest {
         User joiner = login("13900000012");
         ListView lv = acts.findViewById(R.id.xlistView);
         idleUntil(() -> lv.getCount() > 3);
-        row(lv, 2).findViewById(R.id.main).performClick();
+        item(lv, 2).findViewById(R.id.main).performClick();
         ActivityDetailActivity detail = next(acts, ActivityDetailActivity.class);
         ListView dl = detail.findViewById(R.id.activity_detail_xlv);
-        idleUntil(() -> text(detail, R.id.join_tv).equals("报名") && "3号楼球场".equals(text(row(dl, 1), R.id.address_tv)));
-        row(dl, 1).findViewById(R.id.detail_ll).performClick();
+        idleUntil(() -> text(detail, R.id.join_tv).equals("报名") && "3号楼球场".equals(text(item(dl, 1), R.id.address_tv)));
+        item(dl, 1).findViewById(R.id.detail_ll).performClick();
         IntoActivityDetailActivity full = next(detail, IntoActivityDetailActivity.class);
         idleUntil(() -> text(full, R.id.address_tv).equals("3号楼球场"));
         click(detail, R.id.join_us_ll);
@@ -117,12 +117,12 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("已报名", text(detail, R.id.join_tv));
         assertEquals("1", text(detail, R.id.join_count_tv));
         assertEquals(joiner.getUserAccount(), ((ActiveUser) dl.getItemAtPosition(2)).getPhone());
-        assertEquals("篮球赛", text(row(myActivities(main, R.id.action), 1), R.id.activity_title_tv));
+        assertEquals("篮球赛", text(item(myActivities(main, R.id.action), 1), R.id.activity_title_tv));
 
         MyApplication.getInstance().saveUser(creator);
         ListView mine = myActivities(main, R.id.publish);
-        assertEquals("篮球赛", text(row(mine, 1), R.id.activity_title_tv));
-        row(mine, 1).findViewById(R.id.main).performClick();
+        assertEquals("篮球赛", text(item(mine, 1), R.id.activity_title_tv));
+        item(mine, 1).findViewById(R.id.main).performClick();
         ActivityDetailActivity own = next((Activity) mine.getContext(), ActivityDetailActivity.class);
         idleUntil(() -> own.findViewById(R.id.next_img).getVisibility() == View.VISIBLE);
         click(own, R.id.next_img);
@@ -142,7 +142,7 @@ public class CommunityJobsTest extends AppTest {
         for (TextView t : views(interests.getWindow().getDecorView(), "摄影")) t.performClick();
         ListView third = tab(interests, InterestTab3.class);
         idleUntil(() -> third.getCount() > 2);
-        assertEquals("拍日落", text(row(third, 1), R.id.interest_title_tv));
+        assertEquals("拍日落", text(item(third, 1), R.id.interest_title_tv));
         assertEquals(2, first.getCount());
     }
 
@@ -158,7 +158,7 @@ public class CommunityJobsTest extends AppTest {
         click(services, R.id.tab2_ll);
         popup().findViewById(R.id.life_tv3).performClick();
         idleUntil(() -> lv.getCount() > 2);
-        assertEquals("上门保洁", text(row(lv, 1), R.id.interest_title_tv));
+        assertEquals("上门保洁", text(item(lv, 1), R.id.interest_title_tv));
         assertEquals(3, lv.getCount());
     }
 
@@ -188,12 +188,12 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.next_del).getVisibility());
         comment(d, "几点开始");
         ListView lv = d.findViewById(R.id.xlistView);
-        idleUntil(() -> text(row(lv, 2), R.id.prise_courent).equals("几点开始"));
+        idleUntil(() -> text(item(lv, 2), R.id.prise_courent).equals("几点开始"));
         assertEquals(1 + 1 + 10 + 1, lv.getCount());
-        ((ViewGroup) row(lv, lv.getCount() - 1)).getChildAt(0).performClick();
+        ((ViewGroup) item(lv, lv.getCount() - 1)).getChildAt(0).performClick();
         idleUntil(() -> lv.getCount() == 1 + 1 + 11 + 1);
-        assertEquals("我也去", text(row(lv, 12), R.id.prise_courent));
-        View head = row(lv, 1);
+        assertEquals("我也去", text(item(lv, 12), R.id.prise_courent));
+        View head = item(lv, 1);
         click(d, R.id.prise);
         idleUntil(() -> text(head, R.id.zan_count).equals("1"));
         click(d, R.id.prise);
@@ -228,7 +228,7 @@ public class CommunityJobsTest extends AppTest {
             ListView lv = mine.findViewById(R.id.community_lv);
             idleUntil(() -> lv.getCount() > 2);
             assertEquals(3, lv.getCount());
-            assertEquals(id == R.id.me_interest ? "钓鱼" : "出租电钻", text(row(lv, 1), R.id.interest_title_tv));
+            assertEquals(id == R.id.me_interest ? "钓鱼" : "出租电钻", text(item(lv, 1), R.id.interest_title_tv));
         }
     }
 
@@ -348,12 +348,8 @@ public class CommunityJobsTest extends AppTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static View row(ListView lv, int position) {
+    private static View item(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static void itemClick(AdapterView<?> v, int position) {
-        v.performItemClick(v.getAdapter().getView(position, null, v), position, 0);
     }
 
     private static List<TextView> views(View root, String text) {

@@ -40,20 +40,6 @@ public class JobAccountsTest extends AppTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** Taps the clickable view around the text, once it is on screen. */
-    private static void tap(View root, String label) {
-        ArrayList<View> out = new ArrayList<>();
-        idleUntil(() -> {
-            root.findViewsWithText(out, label, View.FIND_VIEWS_WITH_TEXT);
-            return !out.isEmpty();
-        });
-        View v = out.get(0);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     private static boolean toast(String s) {
         return s.equals(ShadowToast.getTextOfLatestToast());
     }

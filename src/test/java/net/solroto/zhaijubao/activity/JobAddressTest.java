@@ -105,12 +105,4 @@ public class JobAddressTest extends AppTest {
         p.findViewById(R.id.city_ok).performClick();
         click(add, R.id.commit);
     }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
-    }
 }

@@ -152,29 +152,4 @@ public class JobGoodsTest extends AppTest {
         type(s, R.id.search_edit, key);
         click(s, R.id.act_search_cearch);
     }
-
-    private static void net(Consumer<NetCallBack> call) {
-        final String[] out = new String[1];
-        call.accept(new NetCallBack() {
-            @Override
-            public void onSuccess(String message, ResultModel model) {
-                out[0] = "";
-            }
-
-            @Override
-            public void onFail(boolean isBizError, int errCode, String errMsg) {
-                out[0] = errCode + " " + errMsg;
-            }
-        });
-        idleUntil(() -> out[0] != null);
-        assertEquals("", out[0]);
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
-    }
 }

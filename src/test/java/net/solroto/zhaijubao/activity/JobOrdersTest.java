@@ -64,27 +64,6 @@ public class JobOrdersTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs one NetUtils call to its reply and returns its model; fails on a refused one. */
-    private static Object net(Consumer<NetCallBack> call) {
-        final Object[] model = new Object[1];
-        final String[] out = new String[1];
-        call.accept(new NetCallBack() {
-            @Override
-            public void onSuccess(String message, ResultModel m) {
-                model[0] = m == null ? null : m.getModel();
-                out[0] = "";
-            }
-
-            @Override
-            public void onFail(boolean isBizError, int errCode, String errMsg) {
-                out[0] = "fail " + errCode + " " + errMsg;
-            }
-        });
-        idleUntil(() -> out[0] != null);
-        assertEquals("", out[0]);
-        return model[0];
-    }
-
     /** A second shop: the user activates one and publishes a good; returns the good's id. */
     private static String shop(String phone) {
         User u = login(phone);
@@ -99,14 +78,14 @@ public class JobOrdersTest extends AppTest {
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    private static View row(ListView lv, int pos) {
+    private static View shown(ListView lv, int pos) {
         shadowOf(Looper.getMainLooper()).idle();
         return lv.getChildAt(pos + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
     /** Good row i of the shop row at pos. */
     private static View good(ListView lv, int pos, int i) {
-        return ((ListView) row(lv, pos).findViewById(R.id.good_list)).getChildAt(i);
+        return ((ListView) shown(lv, pos).findViewById(R.id.good_list)).getChildAt(i);
     }
 
     /** The cart record id of a commodity, or null. */
@@ -157,13 +136,13 @@ public class JobOrdersTest extends AppTest {
         View bar = cart.getWindow().getDecorView();
         ListView lv = cart.findViewById(R.id.xlistView);
         idleUntil(() -> count(lv) == 2);
-        assertEquals("社区便利店", text(row(lv, 0), R.id.shop_name));
-        assertEquals("13900000002", text(row(lv, 1), R.id.shop_name));
+        assertEquals("社区便利店", text(shown(lv, 0), R.id.shop_name));
+        assertEquals("13900000002", text(shown(lv, 1), R.id.shop_name));
         // both goods of a shop chosen one by one: its checkbox then clears them
         good(lv, 0, 0).findViewById(R.id.good_chice).performClick();
         good(lv, 0, 1).findViewById(R.id.good_chice).performClick();
         assertEquals("去结算（2）", text(bar, R.id.go_order));
-        row(lv, 0).findViewById(R.id.shop_chice).performClick();
+        shown(lv, 0).findViewById(R.id.shop_chice).performClick();
         assertEquals("结算", text(bar, R.id.go_order));
         click(cart, R.id.choce_image);
         assertEquals("总计：￥" + (45f + 39.9f * 2 + 5f), text(bar, R.id.total_money));
@@ -197,14 +176,14 @@ public class JobOrdersTest extends AppTest {
         Intent pick = shadowOf(submit).peekNextStartedActivityForResult().intent;
         AddressListActivity list = next(submit, AddressListActivity.class);
         ListView al = list.findViewById(R.id.xlistView);
-        idleUntil(() -> row(al, 0) != null && row(al, 0).findViewById(R.id.ll_content) != null);
-        row(al, 0).findViewById(R.id.ll_content).performClick();
+        idleUntil(() -> shown(al, 0) != null && shown(al, 0).findViewById(R.id.ll_content) != null);
+        shown(al, 0).findViewById(R.id.ll_content).performClick();
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("张三", text(lv, R.id.username));
         // the first shop (the greens') picked up in store, with a remark
-        assertEquals("13900000002", text(row(lv, 0), R.id.shop_name));
-        row(lv, 0).findViewById(R.id.postway2).performClick();
-        assertEquals("到店自取", text(row(lv, 0), R.id.postway));
+        assertEquals("13900000002", text(shown(lv, 0), R.id.shop_name));
+        shown(lv, 0).findViewById(R.id.postway2).performClick();
+        assertEquals("到店自取", text(shown(lv, 0), R.id.postway));
         type(submit, R.id.posttext, "下午来取");
         click(submit, R.id.go_order);
         idleUntil(submit::isFinishing);
@@ -235,7 +214,7 @@ public class JobOrdersTest extends AppTest {
         String rice = order(RICE), oil = order(OIL);
         OrderActivity orders = me(R.id.me_order, OrderActivity.class);
         ListView lv = tab(orders, R.id.topaymoney, 0, 2);
-        row(lv, 1).findViewById(R.id.doit).performClick();
+        shown(lv, 1).findViewById(R.id.doit).performClick();
         PayTypeActivity2 pay = next(orders, PayTypeActivity2.class);
         assertEquals("支付失败", toast(pay, R.id.go_order));
         click(pay, R.id.pay_2);
@@ -249,7 +228,7 @@ public class JobOrdersTest extends AppTest {
         assertEquals("支付成功", toast(pay, R.id.go_order));
         assertEquals(1, Db.byId(OrderRoutes.orders, rice).getIntValue("orderStatus"));
         // Alipay, paid: the screen closes
-        row(lv, 0).findViewById(R.id.doit).performClick();
+        shown(lv, 0).findViewById(R.id.doit).performClick();
         PayTypeActivity2 pay2 = next(orders, PayTypeActivity2.class);
         AlipayService.paid = true;
         assertEquals("支付完成", toast(pay2, R.id.go_order));
@@ -268,19 +247,19 @@ public class JobOrdersTest extends AppTest {
         // the seller ships: the order moves from "to ship" to "shipped"
         MyApplication.getInstance().saveUser(seller);
         OrderActivity orders = me(R.id.me_order, OrderActivity.class);
-        row(tab(orders, R.id.toship, 7, 1), 0).findViewById(R.id.doit).performClick();
+        shown(tab(orders, R.id.toship, 7, 1), 0).findViewById(R.id.doit).performClick();
         tab(orders, R.id.toship, 7, 0);
         assertEquals(2, Db.byId(OrderRoutes.orders, paid).getIntValue("orderStatus"));
         tab(me(R.id.me_order, OrderActivity.class), R.id.shipped, 8, 1);
         // the buyer confirms receipt: from "to receive" to "received"
         MyApplication.getInstance().saveUser(buyer);
         orders = me(R.id.me_order, OrderActivity.class);
-        row(tab(orders, R.id.inbound, 1, 1), 0).findViewById(R.id.doit).performClick();
+        shown(tab(orders, R.id.inbound, 1, 1), 0).findViewById(R.id.doit).performClick();
         tab(orders, R.id.inbound, 1, 0);
         assertEquals(3, Db.byId(OrderRoutes.orders, paid).getIntValue("orderStatus"));
         tab(me(R.id.me_order, OrderActivity.class), R.id.receipt, 2, 1);
         // a cancelled order leaves "to pay"
-        row(tab(orders, R.id.topaymoney, 0, 1), 0).findViewById(R.id.cancle).performClick();
+        shown(tab(orders, R.id.topaymoney, 0, 1), 0).findViewById(R.id.cancle).performClick();
         tab(orders, R.id.topaymoney, 0, 0);
         assertNull(Db.byId(OrderRoutes.orders, unpaid));
     }

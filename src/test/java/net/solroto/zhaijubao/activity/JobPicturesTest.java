@@ -57,10 +57,6 @@ public class JobPicturesTest extends AppTest {
         }
     }
 
-    private static void itemClick(AdapterView<?> v, int position) {
-        v.performItemClick(v.getAdapter().getView(position, null, v), position, position);
-    }
-
     /** Taps a row of the picture chooser (相机 / 相册) and returns what it started. */
     private static IntentForResult choose(LaunchActivity launch, String label) {
         itemClick(launch.findViewById(R.id.gridview), launch.<AdapterView<?>>findViewById(R.id.gridview).getCount() - 1);

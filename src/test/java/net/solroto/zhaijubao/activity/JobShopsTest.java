@@ -211,31 +211,6 @@ public class JobShopsTest extends AppTest {
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
     }
 
-    private static void net(java.util.function.Consumer<NetCallBack> call) {
-        final String[] out = new String[1];
-        call.accept(new NetCallBack() {
-            @Override
-            public void onSuccess(String message, ResultModel model) {
-                out[0] = "";
-            }
-
-            @Override
-            public void onFail(boolean isBizError, int errCode, String errMsg) {
-                out[0] = errMsg;
-            }
-        });
-        idleUntil(() -> out[0] != null);
-        assertEquals("", out[0]);
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
-    }
-
     /** The screen's own header (after XListView's pull header). */
     private static View header(ListView lv) {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() - 1, null, lv);

@@ -62,19 +62,6 @@ public class HomeFragmentTest extends AppTest {
         ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).onRefresh();
     }
 
-    private static void tap(View root, String label) {
-        ArrayList<View> out = new ArrayList<>();
-        idleUntil(() -> {
-            root.findViewsWithText(out, label, View.FIND_VIEWS_WITH_TEXT);
-            return !out.isEmpty();
-        });
-        View v = out.get(0);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     @Test
     public void j3HomePagesAndCommunity() {
         // The seller of 望京花园 (4 seeded goods) publishes 8 more: 12, more than one page of 10.
