@@ -15,10 +15,14 @@ import net.solroto.zhaijubao.fragment.base.BaseListViewFragment;
 
 /**
  * Same paging flow as InterestTab1; the category is entry 4 of interest_tabs_arrays, the tab's own
- * title.
+ * title. InterestTab6 to InterestTab8 list the entries after it.
  */
 public class InterestTab5 extends BaseListViewFragment {
 
+/** This tab's entry of interest_tabs_arrays. */
+protected int categoryIndex() {
+    return 4;
+}
 
 @Override
 public void getDataFromData( final boolean isRefush) {
@@ -26,7 +30,7 @@ public void getDataFromData( final boolean isRefush) {
     Tools.showDialog(getActivity());
 
     String adress = MyApplication.getInstance().address;
-    String category = getResources().getStringArray(R.array.interest_tabs_arrays)[4];
+    String category = getResources().getStringArray(R.array.interest_tabs_arrays)[categoryIndex()];
 
     // Page size is 5 here, so a page of fewer than 5 articles ends load-more.
     NetUtils.getInstance().listArticle(adress, isRefush?0:pageNum, 5, category, 1, new NetCallBack() {
