@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stand-in for the Easemob (Huanxin) chat SDK 2.x: the chat service is not rebuilt. Login and
  * logout answer through the callback on a background thread; each conversation's text messages
- * are kept in memory.
+ * are kept in memory under the pair of its users, so both of them see it.
  */
 public class EMChatManager {
 
@@ -69,19 +69,26 @@ public class EMChatManager {
         return currentUser;
     }
 
+    /** The key of the conversation between two users, the same from either side. */
+    private static String pair(String a, String b) {
+        a = String.valueOf(a);
+        b = String.valueOf(b);
+        return a.compareTo(b) < 0 ? a + "\n" + b : b + "\n" + a;
+    }
+
     /** Adds a text message from the current user to the conversation with the other user. */
     public synchronized void sendMessage(String to, String text) {
-        List<Message> list = conversations.get(to);
+        List<Message> list = conversations.get(pair(currentUser, to));
         if (list == null) {
             list = new ArrayList<>();
-            conversations.put(to, list);
+            conversations.put(pair(currentUser, to), list);
         }
         list.add(new Message(currentUser, to, text, System.currentTimeMillis()));
     }
 
-    /** A copy of the conversation with the other user, oldest first; empty when there is none. */
+    /** A copy of the current user's conversation with the other user, oldest first; empty when there is none. */
     public synchronized List<Message> getMessages(String otherUser) {
-        List<Message> list = conversations.get(otherUser);
+        List<Message> list = conversations.get(pair(currentUser, otherUser));
         return list == null ? new ArrayList<Message>() : new ArrayList<>(list);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import backend.OrderRoutes;
 
 import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.chatuidemo.utils.ChatOperation;
 
 import java.util.function.Consumer;
 
@@ -91,6 +92,7 @@ public class JobGoodsTest extends AppTest {
     @Test
     public void chatWithSeller() {
         login("13900000042");
+        chatAs("13900000042");
         GoodsDetailsActivity d = detail();
         click(d, R.id.comments_ll);
         Intent i = shadowOf(d).peekNextStartedActivity();
@@ -100,10 +102,20 @@ public class JobGoodsTest extends AppTest {
         type(chat, R.id.chat_et, "还有货吗");
         click(chat, R.id.chat_send_tv);
         chat.finish();
-        ChatActivity again = start(ChatActivity.class, i);
-        ListView lv = again.findViewById(R.id.chat_lv);
+        // The seller sees the buyer's message; another buyer's chat with the seller is empty.
+        chatAs("13800000001");
+        ListView lv = start(ChatActivity.class, new Intent(d, ChatActivity.class).putExtra("userId", "13900000042"))
+                .findViewById(R.id.chat_lv);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("还有货吗", text(lv.getAdapter().getView(0, null, lv), R.id.chat_msg_tv));
+        chatAs("13900000044");
+        assertEquals(0, ((ListView) start(ChatActivity.class, i).findViewById(R.id.chat_lv)).getAdapter().getCount());
+    }
+
+    private static void chatAs(String user) {
+        final boolean[] in = new boolean[1];
+        ChatOperation.getInstance().loginIM(MyApplication.getInstance(), user, "123456", () -> in[0] = true, null);
+        idleUntil(() -> in[0]);
     }
 
     @Test
