@@ -33,6 +33,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean pullLoadEnable = true;
     private boolean refreshing;
     private boolean loading;
+    private boolean pulled;
 
     public XListView(Context context) {
         super(context);
@@ -134,11 +135,20 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                pulled = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = lastY == -1 ? 0 : ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (height > 0 || dy > 0)) {
+                    if (!pulled) {
+                        // The pull takes this gesture: the list drops its pending tap, so the release clicks no row.
+                        pulled = true;
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     setHeaderHeight(height + (int) (dy / 2));
                     headerText.setText(height > refreshHeight ? "松开刷新" : "下拉刷新");
                     return true;

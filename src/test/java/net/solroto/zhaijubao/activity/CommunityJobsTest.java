@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,7 +57,17 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("公告", text(list, R.id.title_tv));
         assertEquals(3 + 2, lv.getCount());
         assertEquals("物业服务中心工作时间调整为每天8:00-20:00。", text(item(lv, 1), R.id.announcement_content));
-        itemClick(lv, 2);
+        // A pull from a row reloads the list and opens no row; a plain tap opens it.
+        float y = lv.getChildAt(2).getTop() + 5;
+        touch(lv, MotionEvent.ACTION_DOWN, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(lv, MotionEvent.ACTION_MOVE, y + i * 60);
+        }
+        touch(lv, MotionEvent.ACTION_UP, y + 600);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        idleUntil(() -> lv.getChildAt(0).getHeight() == 0);
+        touch(lv, MotionEvent.ACTION_DOWN, y);
+        touch(lv, MotionEvent.ACTION_UP, y);
         AnnouncementInfoActivity info = next(list, AnnouncementInfoActivity.class);
         idleUntil(() -> text(info, R.id.count).length() > 0);
         assertEquals("本月起小区实行垃圾分类，请按标识投放。", text(info, R.id.count));
@@ -359,5 +370,10 @@ public class CommunityJobsTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), text));
         }
         return out;
+    }
+
+    private static void touch(View v, int action, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }
