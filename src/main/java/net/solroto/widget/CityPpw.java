@@ -22,7 +22,7 @@ import net.solroto.zhaijubao.R;
 /**
  * Region picker: province, city and district columns in a popup. Picking a province or city
  * refills the columns after it, starting at their first entry. The confirm button posts
- * UserEvent 7 and leaves closing the popup to the screen; getSelectedResult reads the columns.
+ * UserEvent 7 and closes the popup; getSelectedResult reads the columns.
  */
 public class CityPpw {
     private Context context;
@@ -55,13 +55,15 @@ public class CityPpw {
                 fillDistricts();
             }
         });
+        final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         view.findViewById(R.id.city_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new UserEvent(7));
+                popup.dismiss();
             }
         });
-        return new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        return popup;
     }
 
     public CityResult getSelectedResult() {

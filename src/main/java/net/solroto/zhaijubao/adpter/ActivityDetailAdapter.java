@@ -14,7 +14,7 @@ import net.solroto.zhaijubao.adpter.base.MyBaseAdapter1;
 import net.solroto.zhaijubao.entity.ActiveUser;
 
 /**
- * 活动的参与者: 头像和昵称.
+ * 活动的参与者: 头像和昵称 (没有昵称时显示账号).
  */
 public class ActivityDetailAdapter extends MyBaseAdapter1<ActiveUser> {
 
@@ -34,7 +34,7 @@ public class ActivityDetailAdapter extends MyBaseAdapter1<ActiveUser> {
         }
         ActiveUser activeUser = data.get(position);
         ImageUtils.loadHeadImgNet(activeUser.getHeadImgUrl(), holder.headView);
-        holder.nameTv.setText(activeUser.getNickName());
+        holder.nameTv.setText(activeUser.getNickName() != null ? activeUser.getNickName() : activeUser.getUserAccount());
         return view;
     }
 

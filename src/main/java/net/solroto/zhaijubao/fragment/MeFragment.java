@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
+import net.solroto.http.NetCallBack;
+import net.solroto.http.NetUtils;
+import net.solroto.http.ResultModel;
 import net.solroto.inter.UserEvent;
 import net.solroto.utils.ImageUtils;
 import net.solroto.zhaijubao.R;
@@ -34,6 +37,7 @@ import net.solroto.zhaijubao.entity.User;
 /**
  * Me tab: the logged-in user's head image, nickname and signature, and the way to every "my"
  * screen. Logged out, the head opens LoginActivity, and so does every entry except settings.
+ * Whenever the tab comes into view it shows the current user, then the server's copy of it.
  */
 public class MeFragment extends Fragment implements View.OnClickListener {
     private View rootView;
@@ -70,6 +74,50 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         if (userEvent.getState() == 3 || userEvent.getState() == 2) {
             setUserInfo();
         }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshUser();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            refreshUser();
+        }
+    }
+
+    /**
+     * Shows the saved user; a logged-in one is fetched again and saved with its token, as
+     * ModifyIndividualActivity does, so a shop opened since shows as 我的店铺.
+     */
+    private void refreshUser() {
+        setUserInfo();
+        final User user = MyApplication.getInstance().user;
+        if (user == null) {
+            return;
+        }
+        NetUtils.getInstance().userInfo(new NetCallBack() {
+            @Override
+            public void onSuccess(String message, ResultModel model) {
+                if (MyApplication.getInstance().user != user) {
+                    return;
+                }
+                User fresh = (User) model.getModel();
+                fresh.setToken(user.getToken());
+                MyApplication.getInstance().saveUser(fresh);
+                setUserInfo();
+            }
+
+            @Override
+            public void onFail(boolean isBizError, int errCode, String errMsg) {
+            }
+        }, User.class);
     }
 
     @Override

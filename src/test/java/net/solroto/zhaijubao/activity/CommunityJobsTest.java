@@ -128,6 +128,8 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("已报名", text(detail, R.id.join_tv));
         assertEquals("1", text(detail, R.id.join_count_tv));
         assertEquals(joiner.getUserAccount(), ((ActiveUser) dl.getItemAtPosition(2)).getPhone());
+        assertEquals(joiner.getUserAccount(), text(item(dl, 2), R.id.active_name_tv));
+        assertEquals("主办方", text(detail, R.id.zhu_ban_fang_tv));
         assertEquals("篮球赛", text(item(myActivities(main, R.id.action), 1), R.id.activity_title_tv));
 
         MyApplication.getInstance().saveUser(creator);
@@ -319,6 +321,7 @@ public class CommunityJobsTest extends AppTest {
     /** 我的活动 on one of its two tabs, once rows have come. */
     private static ListView myActivities(MainActivityF main, int tab) {
         MyActivityActivity mine = me(main, R.id.me_activity, MyActivityActivity.class);
+        assertTrue(mine.findViewById(R.id.ly_back).isShown());
         click(mine, tab);
         ListView lv = mine.findViewById(R.id.xlistView);
         idleUntil(() -> lv.getCount() > 2);

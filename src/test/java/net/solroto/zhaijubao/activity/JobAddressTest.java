@@ -1,12 +1,14 @@
 package net.solroto.zhaijubao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import backend.AccountRoutes;
 
@@ -43,8 +45,10 @@ public class JobAddressTest extends AppTest {
         AddressEditActivity edit = next(list, AddressEditActivity.class);
         assertEquals("浙江省-杭州市-西湖区", text(edit.getWindow().getDecorView(), R.id.addres_tv));
         type(edit, R.id.name_et, "张三丰");
+        pick(edit, 2, 1, 2); // 确定 closes the picker, and the edit screen takes the choice
         click(edit, R.id.next_tv);
         idleUntil(() -> "张三丰".equals(text(row(lv, 0), R.id.name_tv)));
+        assertEquals("440305", AccountRoutes.addresses.get(0).getString("district"));
 
         row(lv, 1).findViewById(R.id.check_img).performClick();
         idleUntil(() -> text(row(lv, 1), R.id.address_tv).equals("[默认] 李四家"));
@@ -96,13 +100,19 @@ public class JobAddressTest extends AppTest {
         type(add, R.id.name_et, name);
         type(add, R.id.phone_et, PHONE);
         type(add, R.id.address_detail_et, name + "家");
-        click(add, R.id.addres_tv);
-        View p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(add, province, city, district);
+        click(add, R.id.commit);
+    }
+
+    private static void pick(Activity a, int province, int city, int district) {
+        click(a, R.id.addres_tv);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View p = popup.getContentView();
         int[] ids = {R.id.province_lv, R.id.city_lv, R.id.district_lv}, at = {province, city, district};
         for (int i = 0; i < 3; i++) {
             ((ListView) p.findViewById(ids[i])).performItemClick(null, at[i], at[i]);
         }
         p.findViewById(R.id.city_ok).performClick();
-        click(add, R.id.commit);
+        assertFalse(popup.isShowing());
     }
 }

@@ -164,6 +164,10 @@ public class JobShopsTest extends AppTest {
         MyShopActivity my = next(agree, MyShopActivity.class);
         ListView lv = my.findViewById(R.id.xlistView);
         idleUntil(() -> lv.getAdapter() != null && phone.equals(text(header(lv), R.id.shop_name)));
+        // Back on the me tab, the shop entry follows the server's user.
+        click(main, R.id.tab_home);
+        click(main, R.id.tab_me);
+        idleUntil(() -> "我的店铺".equals(text(main.getWindow().getDecorView(), R.id.me_shop)));
         return my;
     }
 

@@ -87,6 +87,8 @@ public class MainActivityFTest extends AppTest {
         c.newIntent(i);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("帐号登录过期，请重新登录", shadowOf(d).getMessage().toString());
+        c.pause().resume();
+        assertEquals("登录/注册", text(main.getWindow().getDecorView(), R.id.me_name_tv));
     }
 
     @Test
