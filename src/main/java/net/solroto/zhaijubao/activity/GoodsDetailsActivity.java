@@ -402,6 +402,8 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
      * popup fields at it. Clicks inside the popup reach onClick by view id.
      */
     private void showPopupWindow() {
+        // Each new popup starts at a count of 1, as its count text does.
+        mNum = 1;
         View view = View.inflate(Tools.getContext(),R.layout.add_car_popuwindow, null);
         initCarPopuWindowView(view);
         popupWindow = new PopupWindow(this);

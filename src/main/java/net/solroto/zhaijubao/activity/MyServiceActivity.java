@@ -74,7 +74,8 @@ public class MyServiceActivity extends BaseActivity implements RefreshLayout.Ret
     private void getDataFromNet(final boolean isRefush){
         // The dialog is shown on every request and dismissed in both onSuccess and onFail.
         Tools.showDialog(this);
-        // A refresh always asks for page 0. Load-more asks for pageNum.
+        // A refresh always asks for page 0 and starts the count again. Load-more asks for pageNum.
+        if (isRefush) pageNum = 0;
         NetUtils.getInstance().listMyArticle(isRefush?0:pageNum,PAEG_SIZE, "2", new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel resultModel) {
@@ -129,8 +130,10 @@ public class MyServiceActivity extends BaseActivity implements RefreshLayout.Ret
 
     @OnClick({R.id.next_tv,R.id.ly_back})
     public void onClick(View view){
-        // ly_back is routed here too but has no case, so this method does nothing for it.
         switch (view.getId()){
+            case R.id.ly_back:
+                finish();
+                break;
             case R.id.next_tv:
                 Intent intent=new Intent(this,PublistActivity.class);
                 intent.putExtra(PublistActivity.TITLE,2);

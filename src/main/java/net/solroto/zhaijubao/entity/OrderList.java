@@ -34,7 +34,7 @@ public class OrderList implements Serializable{
     public static class OrderInfoEntity implements Serializable{
         /**
          * orderPrice and orderCount are Strings on the order, while each line item below holds
-         * them as ints.
+         * its price as a double and its count as an int.
          */
         private String orderPrice;
         private String orderCount;
@@ -200,7 +200,7 @@ public class OrderList implements Serializable{
     }
 
     /**
-     * Line item of a listed order, with an int price and a single image address. It is a separate
+     * Line item of a listed order, with its price and a single image address. It is a separate
      * class from OrderDetail.CommodityEntity.
      */
     public static class CommodityEntity  implements Serializable{
@@ -209,10 +209,7 @@ public class OrderList implements Serializable{
         private int orderCount;
         private String description;
         private String commodityImgUrl;
-        /**
-         * An int, so a fractional price cannot be held here.
-         */
-        private int orderPrice;
+        private double orderPrice;
 
         public void setDescription(String description) {
             this.description = description;
@@ -222,7 +219,7 @@ public class OrderList implements Serializable{
             this.commodityImgUrl = commodityImgUrl;
         }
 
-        public void setOrderPrice(int orderPrice) {
+        public void setOrderPrice(double orderPrice) {
             this.orderPrice = orderPrice;
         }
 
@@ -242,7 +239,7 @@ public class OrderList implements Serializable{
             return commodityImgUrl;
         }
 
-        public int getOrderPrice() {
+        public double getOrderPrice() {
             return orderPrice;
         }
 

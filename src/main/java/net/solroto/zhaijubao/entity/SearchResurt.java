@@ -23,7 +23,7 @@ public class SearchResurt {
 	/**
 	 * price, stock, isTop and shipping carry no range checks, and an unset value reads as 0.
 	 */
-	private int price;
+	private double price;
 	private int stock;
 	private int isTop;
 	private int shipping;
@@ -88,7 +88,7 @@ public class SearchResurt {
 		this.saleType = saleType;
 	}
 
-	public void setPrice(int price) {
+	public void setPrice(double price) {
 		this.price = price;
 	}
 
@@ -184,7 +184,7 @@ public class SearchResurt {
 		return saleType;
 	}
 
-	public int getPrice() {
+	public double getPrice() {
 		return price;
 	}
 

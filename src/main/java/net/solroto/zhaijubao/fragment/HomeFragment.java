@@ -334,6 +334,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 
                 toolbarLeft.setText(data.getStringExtra( CityListActivity.XIAOQU_NAME));
                 MyApplication.getInstance().address = data.getStringExtra(CityListActivity.XIAOQU_NAME);
+                // The home reloads for the chosen community.
+                onRefresh();
             }
 
         }

@@ -40,7 +40,9 @@ import net.solroto.zhaijubao.fragment.InterestTab1;
 import net.solroto.zhaijubao.fragment.InterestTab3;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -243,6 +245,21 @@ public class CommunityJobsTest extends AppTest {
             assertEquals(3, lv.getCount());
             assertEquals(id == R.id.me_interest ? "钓鱼" : "出租电钻", text(item(lv, 1), R.id.interest_title_tv));
         }
+
+        // Six services: after a second refresh (a return to the screen), load-more still brings the sixth.
+        for (int i = 2; i <= 6; i++) {
+            CommunityRoutes.articles.add(new JSONObject(CommunityRoutes.articles.get(1)).fluentPut("id", "s" + i));
+        }
+        click(main, R.id.me_service);
+        ActivityController<MyServiceActivity> c = Robolectric.buildActivity(MyServiceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ListView lv = c.get().findViewById(R.id.community_lv);
+        idleUntil(() -> lv.getCount() == 5 + 2);
+        c.pause().resume();
+        settle();
+        ((ViewGroup) item(lv, lv.getCount() - 1)).getChildAt(0).performClick();
+        idleUntil(() -> lv.getCount() == 6 + 2);
+        click(c.get(), R.id.ly_back);
+        assertTrue(c.get().isFinishing());
     }
 
     /** Publishes from a list screen's 发布 with one picture; category at that position of the picker (-1 none). */

@@ -59,6 +59,8 @@ public class JobGoodsTest extends AppTest {
         click(result, R.id.typenew);
         idleUntil(() -> rows(lv) == 2 && "纯牛奶 250ml×12".equals(text(row(lv, 0), R.id.good_name)));
         assertEquals("东北大米 5kg", text(row(lv, 1), R.id.good_name));
+        assertEquals("￥39.9", text(row(lv, 1), R.id.good_time));
+        assertTrue(result.findViewById(R.id.ly_back).isShown());
     }
 
     @Test
@@ -87,6 +89,11 @@ public class JobGoodsTest extends AppTest {
         idleUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, OrderRoutes.carts.size());
         assertEquals(2, OrderRoutes.carts.get(0).getIntValue("count"));
+        // A new popup counts from 1 again.
+        click(d, R.id.buy_tv);
+        View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        buy.findViewById(R.id.add_ibtn).performClick();
+        assertEquals("2", text(buy, R.id.count_tv));
     }
 
     @Test

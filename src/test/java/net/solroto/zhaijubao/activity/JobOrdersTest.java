@@ -214,6 +214,7 @@ public class JobOrdersTest extends AppTest {
         String rice = order(RICE), oil = order(OIL);
         OrderActivity orders = me(R.id.me_order, OrderActivity.class);
         ListView lv = tab(orders, R.id.topaymoney, 0, 2);
+        assertEquals("￥39.9", text(shown(lv, 1), R.id.act_onligation_shopPrice));
         shown(lv, 1).findViewById(R.id.doit).performClick();
         PayTypeActivity2 pay = next(orders, PayTypeActivity2.class);
         assertEquals("支付失败", toast(pay, R.id.go_order));

@@ -108,7 +108,6 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(city.isFinishing());
         shadowOf(main).receiveResult(i.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertEquals("阳光小区", MyApplication.getInstance().address);
-        pull(main);
         idleUntil(() -> goods(lv) == 0);
     }
 }
