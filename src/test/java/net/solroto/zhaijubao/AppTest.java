@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,8 +16,13 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Db;
 
+import com.pizidea.imagepicker.AndroidImagePicker;
+import com.pizidea.imagepicker.bean.ImageItem;
+
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Base of the job tests: the backend stand-in on loopback, the app started from its manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +64,7 @@ public abstract class AppTest {
         bus.set(null, null);
         Db.reset();
         // The picker keeps its choice across tests in one sandbox; the album clears it on opening.
-        com.pizidea.imagepicker.AndroidImagePicker.getInstance().clearSelectedImages();
+        AndroidImagePicker.getInstance().clearSelectedImages();
     }
 
     /**
@@ -186,5 +193,22 @@ public abstract class AppTest {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** Picks 相册 in the open picture chooser and answers it with that many new pictures. */
+    protected static void album(Activity a, int pictures) throws Exception {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        AndroidImagePicker.getInstance().clearSelectedImages();
+        for (int i = 0; i < pictures; i++) {
+            File f = File.createTempFile("pic", ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageItem item = new ImageItem();
+            item.setPath(f.getPath());
+            AndroidImagePicker.getInstance().getSelectedImages().add(item);
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
     }
 }

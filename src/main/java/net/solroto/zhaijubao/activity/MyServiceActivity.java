@@ -74,8 +74,7 @@ public class MyServiceActivity extends BaseActivity implements RefreshLayout.Ret
     private void getDataFromNet(final boolean isRefush){
         // The dialog is shown on every request and dismissed in both onSuccess and onFail.
         Tools.showDialog(this);
-        // A refresh always asks for page 0 and starts the count again. Load-more asks for pageNum.
-        if (isRefush) pageNum = 0;
+        // A refresh always asks for page 0. Load-more asks for pageNum.
         NetUtils.getInstance().listMyArticle(isRefush?0:pageNum,PAEG_SIZE, "2", new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel resultModel) {
@@ -87,6 +86,7 @@ public class MyServiceActivity extends BaseActivity implements RefreshLayout.Ret
                     // Clearing before the append below makes a refresh replace the list rather
                     // than extend it.
                     tabAdapter.clear();
+                    pageNum = 0;
                     if (list==null||list.size()==0){
                         mRefesh_ly.showEmptyView();
                         mXlistView.setPullLoadEnable(false);

@@ -18,6 +18,10 @@ import net.solroto.zhaijubao.fragment.base.BaseListViewFragment;
  */
 public class InterestTab1 extends BaseListViewFragment {
 
+/** The category this tab lists; InterestTab5 to InterestTab8 give their own. */
+protected String category() {
+    return "亲子";
+}
 
 @Override
 public void getDataFromData( final boolean isRefush) {
@@ -27,7 +31,7 @@ public void getDataFromData( final boolean isRefush) {
     String adress = MyApplication.getInstance().address;
 
     // Page size is 5 here, so a page of fewer than 5 articles ends load-more.
-    NetUtils.getInstance().listArticle(adress, isRefush?0:pageNum, 5, "亲子", 1, new NetCallBack() {
+    NetUtils.getInstance().listArticle(adress, isRefush?0:pageNum, 5, category(), 1, new NetCallBack() {
         @Override
         public void onSuccess(String mssage, ResultModel model) {
             Tools.dismissWaitDialog();

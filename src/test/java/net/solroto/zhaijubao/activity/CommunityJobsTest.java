@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,13 +21,6 @@ import backend.CommunityRoutes;
 import backend.Db;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pizidea.imagepicker.AndroidImagePicker;
-import com.pizidea.imagepicker.bean.ImageItem;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
@@ -44,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24-J30: announcements, news, activities, interests, services, article detail, my posts. */
@@ -154,7 +144,7 @@ public class CommunityJobsTest extends AppTest {
         publish(tile(main, R.id.communtiy_interest, InterestActivity.class), "拍日落", 2);
         InterestActivity interests = tile(main, R.id.communtiy_interest, InterestActivity.class);
         ListView first = tab(interests, InterestTab1.class);
-        for (TextView t : views(interests.getWindow().getDecorView(), "摄影")) t.performClick();
+        tap(interests.getWindow().getDecorView(), "摄影");
         ListView third = tab(interests, InterestTab3.class);
         idleUntil(() -> third.getCount() > 2);
         assertEquals("拍日落", text(item(third, 1), R.id.interest_title_tv));
@@ -282,22 +272,10 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Picks count fresh PNG files through the album for the picture grid R.id.gridview. */
+    /** Picks count fresh pictures through the album for the picture grid R.id.gridview. */
     private static void pictures(Activity a, int count) throws Exception {
         itemClick(a.findViewById(R.id.gridview), 0);
-        for (TextView t : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册")) t.performClick();
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        AndroidImagePicker.getInstance().clearSelectedImages();
-        for (int i = 0; i < count; i++) {
-            File f = File.createTempFile("pic", ".png");
-            FileOutputStream out = new FileOutputStream(f);
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            ImageItem item = new ImageItem();
-            item.setPath(f.getPath());
-            AndroidImagePicker.getInstance().getSelectedImages().add(item);
-        }
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        album(a, count);
     }
 
     /** Opens the first news item's detail, its intent marshalled as Android does between activities. */
@@ -350,14 +328,14 @@ public class CommunityJobsTest extends AppTest {
         idleUntil(() -> {
             Fragment pager = a.getSupportFragmentManager().findFragmentById(R.id.interest_container_fl);
             for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) out[0] = f.getView().findViewById(R.id.base_list_xlv);
+                if (f.getClass() == type && f.getView() != null) out[0] = f.getView().findViewById(R.id.base_list_xlv);
             }
             return out[0] != null;
         });
         return out[0];
     }
 
-    private static void pickTime(LaunchActivity launch, int id, int addYears) {
+    static void pickTime(LaunchActivity launch, int id, int addYears) {
         click(launch, id);
         View p = popup();
         DatePicker d = p.findViewById(R.id.date_picker);
@@ -381,15 +359,6 @@ public class CommunityJobsTest extends AppTest {
 
     private static View item(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static List<TextView> views(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) out.add((TextView) root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), text));
-        }
-        return out;
     }
 
     private static void touch(View v, int action, float y) {

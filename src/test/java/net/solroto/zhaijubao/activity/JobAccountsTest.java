@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
 
 import backend.AccountRoutes;
 import backend.Db;
@@ -17,7 +16,6 @@ import com.easemob.chat.EMChatManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import net.solroto.utils.UserUtils;
 import net.solroto.zhaijubao.AppTest;

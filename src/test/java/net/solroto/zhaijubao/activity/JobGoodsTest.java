@@ -16,11 +16,7 @@ import backend.OrderRoutes;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.utils.ChatOperation;
 
-import java.util.function.Consumer;
-
-import net.solroto.http.NetCallBack;
 import net.solroto.http.NetUtils;
-import net.solroto.http.ResultModel;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
 import net.solroto.zhaijubao.application.MyApplication;

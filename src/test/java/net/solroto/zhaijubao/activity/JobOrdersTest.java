@@ -21,11 +21,7 @@ import backend.ShopRoutes;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.function.Consumer;
-
-import net.solroto.http.NetCallBack;
 import net.solroto.http.NetUtils;
-import net.solroto.http.ResultModel;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
 import net.solroto.zhaijubao.application.MyApplication;

@@ -10,9 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.AdapterView;
-import android.widget.DatePicker;
 import android.widget.ListView;
 
 import backend.CommunityRoutes;
@@ -20,8 +18,6 @@ import backend.Db;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.solroto.image.ImagePreviewActivity;
@@ -46,7 +42,7 @@ public class JobPicturesTest extends AppTest {
     }
 
     /** A picture in the device's gallery: a MediaStore row, then the file at the path it names. */
-    private static void album(String name) throws Exception {
+    private static void gallery(String name) throws Exception {
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -60,25 +56,15 @@ public class JobPicturesTest extends AppTest {
     /** Taps a row of the picture chooser (相机 / 相册) and returns what it started. */
     private static IntentForResult choose(LaunchActivity launch, String label) {
         itemClick(launch.findViewById(R.id.gridview), launch.<AdapterView<?>>findViewById(R.id.gridview).getCount() - 1);
-        ArrayList<View> out = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(out, label, View.FIND_VIEWS_WITH_TEXT);
-        out.get(0).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         return shadowOf(launch).getNextStartedActivityForResult();
-    }
-
-    private static void pickTime(LaunchActivity launch, int id, int addYears) {
-        click(launch, id);
-        View p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        DatePicker d = p.findViewById(R.id.date_picker);
-        d.updateDate(d.getYear() + addYears, d.getMonth(), d.getDayOfMonth());
-        p.findViewById(R.id.date_confirm).performClick();
     }
 
     @Test
     public void j31PickViewDeleteUpload() throws Exception {
         login("13900000031");
         for (String name : new String[]{"a.png", "b.png", "c.png"}) {
-            album(name);
+            gallery(name);
         }
         MainActivityF main = start(MainActivityF.class);
         click(main, R.id.tab_talent);
@@ -89,8 +75,8 @@ public class JobPicturesTest extends AppTest {
         type(launch, R.id.title_et, "摄影展");
         type(launch, R.id.adress_tv, "会所");
         type(launch, R.id.count_tv, "邻居的照片");
-        pickTime(launch, R.id.start_time, 0);
-        pickTime(launch, R.id.end_time, 1);
+        CommunityJobsTest.pickTime(launch, R.id.start_time, 0);
+        CommunityJobsTest.pickTime(launch, R.id.end_time, 1);
 
         IntentForResult pick = choose(launch, "相册");
         ImagesGridActivity grid = start(ImagesGridActivity.class, pick.intent);

@@ -7,26 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.AccountRoutes;
 import backend.ShopRoutes;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pizidea.imagepicker.AndroidImagePicker;
-import com.pizidea.imagepicker.bean.ImageItem;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import net.solroto.http.NetCallBack;
 import net.solroto.http.NetUtils;
-import net.solroto.http.ResultModel;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
 
@@ -188,31 +178,9 @@ public class JobShopsTest extends AppTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Picks "相册" in the open chooser and returns that many new pictures from the album. */
-    private static void album(Activity a, int pictures) throws Exception {
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        for (int i = 0; i < pictures; i++) {
-            File f = File.createTempFile("pic", ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ImageItem item = new ImageItem();
-            item.setPath(f.getPath());
-            AndroidImagePicker.getInstance().getSelectedImages().add(item);
-        }
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
-        AndroidImagePicker.getInstance().clearSelectedImages();
-    }
-
     private static void save(ShopSettingActivity set) {
         click(set, R.id.next_tv);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) root.performClick();
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
     }
 
     /** The screen's own header (after XListView's pull header). */

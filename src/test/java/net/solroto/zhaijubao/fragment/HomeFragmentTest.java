@@ -13,8 +13,6 @@ import android.widget.ListView;
 import backend.Db;
 import backend.ShopRoutes;
 
-import java.util.ArrayList;
-
 import net.solroto.http.NetCallBack;
 import net.solroto.http.NetUtils;
 import net.solroto.http.ResultModel;
