@@ -124,6 +124,14 @@ public abstract class AppTest {
         return start(type, i);
     }
 
+    /** Clicks the view and returns the intent it started, which must be for the given screen. */
+    protected static Intent open(Activity from, int id, Class<?> type) {
+        click(from, id);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }

@@ -1,9 +1,6 @@
 package net.solroto.zhaijubao.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import net.solroto.widget.RunViewPager;
 import net.solroto.zhaijubao.AppTest;
@@ -14,13 +11,6 @@ import org.junit.Test;
 
 /** J23: the community tab's carousel and its six entries. */
 public class CommunityFragmentTest extends AppTest {
-
-    private static Intent open(MainActivityF main, int id, Class<?> type) {
-        click(main, id);
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
-    }
 
     @Test
     public void j23CommunityEntries() {

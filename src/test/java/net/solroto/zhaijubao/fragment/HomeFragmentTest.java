@@ -13,9 +13,7 @@ import android.widget.ListView;
 import backend.Db;
 import backend.ShopRoutes;
 
-import net.solroto.http.NetCallBack;
 import net.solroto.http.NetUtils;
-import net.solroto.http.ResultModel;
 import net.solroto.widget.RunViewPager;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
@@ -32,25 +30,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 /** J3: the home goods paged with refresh, its header, and choosing the community. */
 public class HomeFragmentTest extends AppTest {
 
-    /** Sends one request through the app's NetUtils and waits for its model ("" when none). */
-    private static Object await(java.util.function.Consumer<NetCallBack> send) {
-        Object[] out = new Object[1];
-        send.accept(new NetCallBack() {
-            @Override
-            public void onSuccess(String message, ResultModel model) {
-                out[0] = model == null ? "" : model.getModel();
-            }
-
-            @Override
-            public void onFail(boolean isBizError, int errCode, String errMsg) {
-                out[0] = new AssertionError(errMsg);
-            }
-        });
-        idleUntil(() -> out[0] != null);
-        assertTrue(String.valueOf(out[0]), !(out[0] instanceof AssertionError));
-        return out[0];
-    }
-
     private static int goods(ListView lv) {
         return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -63,13 +42,13 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void j3HomePagesAndCommunity() {
         // The seller of 望京花园 (4 seeded goods) publishes 8 more: 12, more than one page of 10.
-        UserModel m = (UserModel) await(cb -> NetUtils.getInstance().userLogin("13800000001", "123456", "p", cb, UserModel.class));
+        UserModel m = (UserModel) net(cb -> NetUtils.getInstance().userLogin("13800000001", "123456", "p", cb, UserModel.class));
         User seller = m.getUser();
         seller.setToken(m.getuToken().getUserToken());
         MyApplication.getInstance().saveUser(seller);
         for (int i = 1; i <= 8; i++) {
             String name = "新品" + i;
-            await(cb -> NetUtils.getInstance().publishGood(seller.getShopId(), name, "d", "1.5", "5", "0", null, "", cb, null));
+            net(cb -> NetUtils.getInstance().publishGood(seller.getShopId(), name, "d", "1.5", "5", "0", null, "", cb, null));
         }
 
         MainActivityF main = start(MainActivityF.class);

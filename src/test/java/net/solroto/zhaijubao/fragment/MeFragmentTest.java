@@ -2,10 +2,7 @@ package net.solroto.zhaijubao.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import de.greenrobot.event.EventBus;
@@ -19,13 +16,6 @@ import org.junit.Test;
 
 /** J19: the me tab, logged out and logged in, and the way to every "my" screen. */
 public class MeFragmentTest extends AppTest {
-
-    private static Intent open(Activity main, int id, Class<?> type) {
-        click(main, id);
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
-    }
 
     @Test
     public void j19MeTab() {
