@@ -178,7 +178,8 @@ public class HttpUtil {
                 // getIntValue yields 0 when "code" is absent.
                 code = json.getIntValue("code");
                 response = json.getString("response");
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
+                // A body that is empty or lacks "result" fails like one that does not parse.
                 e.printStackTrace();
                 ToastUtil.shortShowToast("数据解析错误，请稍候重试");
                 if (callback != null) {

@@ -16,14 +16,19 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Db;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.pizidea.imagepicker.AndroidImagePicker;
 import com.pizidea.imagepicker.bean.ImageItem;
+import com.sun.net.httpserver.HttpServer;
+
+import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -218,5 +223,28 @@ public abstract class AppTest {
             AndroidImagePicker.getInstance().getSelectedImages().add(item);
         }
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+    }
+
+    /** Runs the step with every request failing as with the server down (503). */
+    protected static void offline(Runnable step) throws Exception {
+        replying(HttpUtil.client, 503, "", step);
+    }
+
+    /** Runs the step with every request of the client answered with the status and body, through a proxy. */
+    protected static void replying(AsyncHttpClient client, int status, String body, Runnable step) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, body.isEmpty() ? -1 : body.length());
+            ex.getResponseBody().write(body.getBytes());
+            ex.close();
+        });
+        s.start();
+        client.setProxy("127.0.0.1", s.getAddress().getPort());
+        try {
+            step.run();
+        } finally {
+            client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            s.stop(0);
+        }
     }
 }

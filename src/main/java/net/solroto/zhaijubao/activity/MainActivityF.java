@@ -124,6 +124,12 @@ public class MainActivityF extends AutoLayoutActivity implements View.OnClickLis
         super.onPause();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", currentTabIndex);
+    }
+
     protected void init(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             homeFragment = new HomeFragment();

@@ -160,7 +160,7 @@ public class ModifyIndividualActivity extends BaseActivity implements View.OnCli
 
     }
 
-    @OnClick({R.id.act_btnahange_commit, R.id.act_me_headimg})
+    @OnClick({R.id.act_btnahange_commit, R.id.act_me_headimg, R.id.act_me_re_headimg})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -168,6 +168,7 @@ public class ModifyIndividualActivity extends BaseActivity implements View.OnCli
                 saveUserInfo();
                 break;
             case R.id.act_me_headimg:
+            case R.id.act_me_re_headimg:
                 showAlertChooser();
                 break;
 
@@ -199,7 +200,7 @@ public class ModifyIndividualActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onFail(String url) {
                         Tools.dismissWaitDialog();
-                        send();
+                        ToastUtil.shortShowToast("保存失败");
                     }
                 });
             } else {

@@ -160,7 +160,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private void paswordFind() {
         Tools.showDialog(this);
-        NetUtils.getInstance().passwordFind(phone, mPsw_et.getText().toString(), code.getCodeNum(), code.getJobName(), new NetCallBack() {
+        NetUtils.getInstance().passwordFind(phone, mPsw_et.getText().toString(), mCode_et.getText().toString(), code.getJobName(), new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel commonModel) {
                 ToastUtil.shortShowToast("找回密码成功");

@@ -1,6 +1,7 @@
 package net.solroto.zhaijubao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.easemob.chat.EMChatManager;
 import java.io.File;
 import java.nio.file.Files;
 
+import net.solroto.http.HttpUtil;
 import net.solroto.utils.UserUtils;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
@@ -68,13 +70,17 @@ public class JobAccountsTest extends AppTest {
     }
 
     @Test
-    public void j13LogIn() {
+    public void j13LogIn() throws Exception {
         MainActivityF main = start(MainActivityF.class);
         click(main, R.id.tab_me);
         click(main, R.id.me_head_ll);
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.phone_et, SHOP);
         type(login, R.id.pwd_et, "654321");
+        replying(HttpUtil.client, 200, "{}", () -> {
+            click(login, R.id.login_btn);
+            idleUntil(() -> toast("登录失败"));
+        });
         click(login, R.id.login_btn);
         idleUntil(() -> toast("密码错误"));
         assertNull(MyApplication.getInstance().user);
@@ -148,8 +154,14 @@ public class JobAccountsTest extends AppTest {
         type(mod, R.id.diap, "你好邻居");
         click(mod, R.id.act_me_headimg);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相机");
-        Files.write(new File(CameraUtils.photoPath).toPath(), new byte[]{1, 2, 3});
+        File photo = new File(CameraUtils.photoPath);
+        photo.delete();
         shadowOf(mod).receiveResult(shadowOf(mod).getNextStartedActivity(), Activity.RESULT_OK, null);
+        // No picture to upload: the save fails and nothing is sent.
+        click(mod, R.id.act_btnahange_commit);
+        idleUntil(() -> toast("保存失败"));
+        assertFalse(mod.isFinishing() || AccountRoutes.byPhone(NEW).containsKey("nickName"));
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         click(mod, R.id.act_btnahange_commit);
         idleUntil(mod::isFinishing);
         JSONObject u = AccountRoutes.byPhone(NEW);

@@ -88,6 +88,12 @@ public class MainActivityFTest extends AppTest {
         assertEquals("帐号登录过期，请重新登录", shadowOf(d).getMessage().toString());
         c.pause().resume();
         assertEquals("登录/注册", text(main.getWindow().getDecorView(), R.id.me_name_tv));
+        // Logged in again, a second expiry ends that session too.
+        login("13900000052");
+        Db.tokens.clear();
+        click(main, R.id.me_address);
+        next(main, AddressListActivity.class);
+        idleUntil(() -> MyApplication.getInstance().user == null);
     }
 
     @Test
