@@ -200,7 +200,7 @@ public class ShopRoutes {
                     break;
                 }
             }
-            // HomeFragment reads the news item and the announcement without a null check: none -> an empty record.
+            // No news item or announcement -> an empty record.
             o.put("infomation", new JSONObject());
             for (JSONObject a : CommunityRoutes.newest(CommunityRoutes.articles)) {
                 if (CommunityRoutes.inCommunity(a, r) && "3".equals(a.getString("articleType"))) {

@@ -39,7 +39,8 @@ public class CityListActivity extends BaseActivity implements RefreshLayout.Retr
     private RefreshLayout mRefesh_ly;
     private CityListAddapter adapter;
     /**
-     * Set once a district list is requested. The next click then returns the chosen name.
+     * Set once a district list is requested, and cleared if that request fails. The next click then
+     * returns the chosen name.
      */
     private boolean netFlag;//true 时点击条目直接返回所选名称
     public static String OPTEN_TYPE = "optentsssfd";
@@ -188,8 +189,9 @@ public class CityListActivity extends BaseActivity implements RefreshLayout.Retr
 
                 xlistView.stopAll();
                 mRefesh_ly.hideAll();
-                // Clears the list the adapter currently holds before it is replaced.
-                contactList.clear();
+                // Clears the list the adapter currently holds before it is replaced, and tells the
+                // list view.
+                adapter.clear();
 
                 List<Address> modelList = (List<Address>) model.getModelList();
 
@@ -202,11 +204,13 @@ public class CityListActivity extends BaseActivity implements RefreshLayout.Retr
 
             }
 
-            // A failure here keeps the previous list on screen and shows no fail view.
+            // A failure here keeps the previous list on screen and shows no fail view; a click on
+            // that list then loads again instead of returning its name.
             @Override
             public void onFail(boolean dataError, int errorCode, String mssage) {
                 xlistView.stopAll();
                 mRefesh_ly.hideAll();
+                netFlag = false;
 
             }
         }, Address.class);
@@ -222,7 +226,9 @@ public class CityListActivity extends BaseActivity implements RefreshLayout.Retr
 
                 xlistView.stopAll();
                 mRefesh_ly.hideAll();
-                contactList.clear();
+                if (adapter != null) {
+                    adapter.clear();
+                }
 
                 List<Address> modelList = (List<Address>) model.getModelList();
 

@@ -109,6 +109,7 @@ public class SearchResurtActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFail(boolean dataError, int errorCode, String mssage) {
                 Log.i("modelList", "失败");
+                mXlistView.stopAll();
                 mRefesh_ly.hideAll();
                 mRefesh_ly.showFailView();
             }

@@ -36,11 +36,14 @@ public class HomeAdapter  extends MyBaseAdapter1<HomeInfo.CommoditiesEntity> {
             holder = (ViewHolder) view.getTag();
         }
         HomeInfo.CommoditiesEntity goodCar = data.get(position);
-        // Only the first image URL is shown. A null or empty list loads nothing.
+        // Only the first image URL is shown. A null or empty list shows the empty picture, so a
+        // recycled row drops the previous one.
         if(goodCar.getImgUrl() != null && goodCar.getImgUrl().size() > 0){
             Log.i("goodCar.getImgUrl()" , goodCar.getImgUrl().get(0));
             ImageUtils.loadPicNet(goodCar.getImgUrl().get(0), holder.goodimage);
 
+        }else{
+            ImageUtils.loadPicNet(null, holder.goodimage);
         }
         if(goodCar.getCommodityName() != null){
             holder.goodname.setText(goodCar.getCommodityName());

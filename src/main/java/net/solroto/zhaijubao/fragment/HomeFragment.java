@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 
     /**
      * Fills the header and list from the copy saved by the last successful request. With no cache,
-     * the adapter starts with a null list.
+     * or a cache without commodities, the adapter starts with a null list.
      */
     private void getDataFromLocal() {
         HomeInfo homeInfo = UserUtils.getHomeinfo(getActivity());
@@ -159,6 +159,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
             initHeadData(homeInfo);
             if(homeInfo.getCommodities()!=null){
                 adapter = new HomeAdapter(Tools.getContext(), homeInfo.getCommodities());
+            }else{
+                adapter = new HomeAdapter(Tools.getContext(), null);
             }
         }else{
             adapter = new HomeAdapter(Tools.getContext(), null);
@@ -225,7 +227,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
     }
     /**
      * Binds the header. The click listeners read the captured homeInfo, so each call points them
-     * at the latest data.
+     * at the latest data. A missing activity, announcement or news entry leaves its text and
+     * listener as they were.
      */
     private void initHeadData(final HomeInfo homeInfo2) {
 
@@ -254,8 +257,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
             });
         }
 
+        if(homeInfo.getAnnouncement()!=null){
         noticeContentTv.setText(homeInfo.getAnnouncement().getContent()!=null?homeInfo.getAnnouncement().getContent():"");
+        }
+        if(homeInfo.getInfomation()!=null){
         informationContentTv.setText(homeInfo.getInfomation().getContent()!=null?homeInfo.getInfomation().getTitle():"");
+        }
+        if(homeInfo.getAnnouncement()!=null){
         noticeLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,6 +273,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
                 startActivity(intent);
             }
         });
+        }
+        if(homeInfo.getInfomation()!=null){
         informationLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,6 +288,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
                 startActivity(intent);
             }
         });
+        }
     }
 
     /**
@@ -344,6 +355,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         HomeInfo.CommoditiesEntity  commodities = (HomeInfo.CommoditiesEntity) parent.getItemAtPosition(position);
+        // Header and footer rows hold no commodity.
+        if(commodities==null){
+            return;
+        }
         Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
         intent.putExtra(GoodsDetailsActivity.COMMODITY_ID, commodities.getCommodityId());
         startActivity(intent);

@@ -1,6 +1,7 @@
 package net.solroto.zhaijubao.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import backend.Db;
 import backend.ShopRoutes;
 
 import net.solroto.http.NetUtils;
+import net.solroto.utils.UserUtils;
 import net.solroto.widget.RunViewPager;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
@@ -21,11 +23,13 @@ import net.solroto.zhaijubao.activity.CityListActivity;
 import net.solroto.zhaijubao.activity.GoodsDetailsActivity;
 import net.solroto.zhaijubao.activity.MainActivityF;
 import net.solroto.zhaijubao.application.MyApplication;
+import net.solroto.zhaijubao.entity.HomeInfo;
 import net.solroto.zhaijubao.entity.User;
 import net.solroto.zhaijubao.entity.UserModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: the home goods paged with refresh, its header, and choosing the community. */
 public class HomeFragmentTest extends AppTest {
@@ -40,7 +44,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j3HomePagesAndCommunity() {
+    public void j3HomePagesAndCommunity() throws Exception {
         // The seller of 望京花园 (4 seeded goods) publishes 8 more: 12, more than one page of 10.
         UserModel m = (UserModel) net(cb -> NetUtils.getInstance().userLogin("13800000001", "123456", "p", cb, UserModel.class));
         User seller = m.getUser();
@@ -79,12 +83,30 @@ public class HomeFragmentTest extends AppTest {
         click(main, R.id.toolbar_left);
         IntentForResult i = shadowOf(main).getNextStartedActivityForResult();
         CityListActivity city = start(CityListActivity.class, i.intent);
-        for (String n : new String[]{"北京市", "朝阳区", "阳光小区"}) {
-            tap(city.getWindow().getDecorView(), n);
+        View picker = city.getWindow().getDecorView();
+        tap(picker, "北京市");
+        // 海淀区's communities fail to come; the districts stay, and 朝阳区 then opens its own.
+        offline(() -> {
+            tap(picker, "海淀区");
+            idleUntil(() -> "网络请求失败，请稍候重试。".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        for (String n : new String[]{"朝阳区", "阳光小区"}) {
+            tap(picker, n);
         }
         assertTrue(city.isFinishing());
         shadowOf(main).receiveResult(i.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertEquals("阳光小区", MyApplication.getInstance().address);
         idleUntil(() -> goods(lv) == 0);
+    }
+
+    /** A home cached without goods, announcement or news still opens; a tap on its header row opens nothing. */
+    @Test
+    public void j3HomeFromBareCache() {
+        UserUtils.saveHomeinfo(MyApplication.getInstance(), new HomeInfo());
+        MainActivityF main = start(MainActivityF.class);
+        ListView lv = main.findViewById(R.id.home_xlv);
+        idleUntil(() -> goods(lv) == 4);
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
