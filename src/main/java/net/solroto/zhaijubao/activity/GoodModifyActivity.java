@@ -46,11 +46,8 @@ import org.haitao.common.utils.KeyBoardUtils;
 import org.haitao.common.utils.ToastUtil;
 
 public class GoodModifyActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * Overwritten in onCreate with the intent value read under the key "userid", so it no longer
-     * holds the key afterwards.
-     */
-    public static String USERID = "userid";
+    /** The intent key of the shop owner's user id, which onCreate keeps in mUserid. */
+    public static final String USERID = "userid";
     public static String GOODINFO = "goodinfo";
 
     //页面组件
@@ -69,6 +66,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
     private List<String> picList = new ArrayList<String>();
     //数据记录
     private String mShopid;
+    private String mUserid;
 
     private TextView text_size;
 
@@ -80,10 +78,12 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
      */
     private List<String> afterUpLodpicList = new ArrayList<>();//上传前地图片列表
     /**
-     * Comma-separated image URLs sent with the modify request; new upload URLs are appended first,
-     * then existing ones.
+     * Comma-separated image URLs sent with the modify request; each attempt starts it again, and
+     * new upload URLs are appended first, then existing ones.
      */
     private String imagesIdS;//传递 imagesId
+    /** Set when an upload of this attempt fails; the good is then not modified. */
+    private boolean upFailed;
 
     private GoodCar goodCar;
 
@@ -98,7 +98,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
         setNextTv("修改");
         findView();
         mShopid = getIntent().getStringExtra("shopId");
-        USERID = getIntent().getStringExtra(USERID);
+        mUserid = getIntent().getStringExtra(USERID);
         setNextOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +298,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
             List<ImageItem> imageList = AndroidImagePicker.getInstance().getSelectedImages();
             if (imageList != null && imageList.size() > 0) {
                 int size = imageList.size();
-                for (int i = 0; i < size; i++) {
+                for (int i = 0; i < size && picList.contains("drawable://2130837877"); i++) {
                     picList.remove(picList.size() - 1);//删除 +
                     picList.add(imageList.get(i).getPath());
                     if (picList.size() < 9) {
@@ -373,6 +373,8 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
             }
         }
 
+        imagesIdS = null;
+        upFailed = false;
         if (bo) {
             upLoadPhoto();
         } else {
@@ -400,7 +402,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
 
 
         // goodCar must be non-null here; this screen has no path for creating a new good.
-        NetUtils.getInstance().modifyMygood(goodCar.getCommodityId(), nameS, dispS, priseS, numS, postS, USERID, imagesIdS, new NetCallBack() {
+        NetUtils.getInstance().modifyMygood(goodCar.getCommodityId(), nameS, dispS, priseS, numS, postS, mUserid, imagesIdS, new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel commonModel) {
                 Tools.dismissWaitDialog();
@@ -490,10 +492,11 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Called once per image whether it failed or succeeded; only successful URLs are added to
-     * imagesIdS.
+     * imagesIdS, and a failed one marks the attempt as failed.
      */
     private void changeAdapter(boolean success, String position, String url) {
         addImgAdapter.remove(position);
+        upFailed |= !success;
         if (success) {
             if (imagesIdS == null) {
                 imagesIdS = url;
@@ -503,12 +506,17 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
         }
         AppLog.e("adapter.getCount()=" + addImgAdapter.getCount());
         // The adapter count reaching 0 means every image has reported back, so the modify request
-        // is sent once with the URLs gathered so far.
+        // is sent once if all uploads succeeded; otherwise the user is told and picks again.
         if (addImgAdapter.getCount() == 0) {
             AppLog.e("上传后的图片地址。。。" + imagesIdS);
             picList.clear();
             picList.add("drawable://2130837877");
-            midifyGood();
+            if (upFailed) {
+                Tools.dismissWaitDialog();
+                ToastUtil.shortShowToast("图片上传失败");
+            } else {
+                midifyGood();
+            }
         }
 
     }

@@ -55,10 +55,14 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
     private List<String> picList = new ArrayList<>();
     private SodukuGridView mGridview;
     private final int MAX_NUM = 9;
-    public static String USERID = "userid";
+    /** The intent key of the shop owner's user id, which onCreate keeps in mUserid. */
+    public static final String USERID = "userid";
     private String mShopid;
+    private String mUserid;
     private AddImageAdapter addImgAdapter;
     private String imagesIdS;
+    /** Set when an upload of this attempt fails; the item is then not published. */
+    private boolean upFailed;
     private TextView good_commit;
 
     @Override
@@ -71,9 +75,7 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
         setNextTv("发布");
         findView();
         mShopid = getIntent().getStringExtra("shopId");
-        // USERID is static and serves as both key and value: the extra is read under its current
-        // content, and the result replaces it for every instance.
-        USERID = getIntent().getStringExtra(USERID);
+        mUserid = getIntent().getStringExtra(USERID);
         // Both the title bar's next button and good_commit run publish().
         setNextOnClick(new View.OnClickListener() {
             @Override
@@ -165,7 +167,7 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
             List<ImageItem> imageList = AndroidImagePicker.getInstance().getSelectedImages();
             if (imageList != null && imageList.size() > 0) {
                 int size = imageList.size();
-                for (int i = 0; i < size; i++) {
+                for (int i = 0; i < size && picList.contains("drawable://2130837877"); i++) {
                     picList.remove(picList.size() - 1);
                     picList.add(imageList.get(i).getPath());
                     if (picList.size() < MAX_NUM) {
@@ -218,7 +220,7 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
         String dispS = mDisp.getText().toString();
         // imagesIdS is the comma-joined list built in changeAdapter, or null if no upload
         // succeeded.
-        NetUtils.getInstance().publishGood(mShopid, nameS, dispS, priseS, numS, postS, USERID, imagesIdS, new NetCallBack() {
+        NetUtils.getInstance().publishGood(mShopid, nameS, dispS, priseS, numS, postS, mUserid, imagesIdS, new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel commonModel) {
                 Tools.dismissWaitDialog();
@@ -282,6 +284,9 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
 
     private void upLoadPhoto() {
         Tools.showDialog(this);
+        // Each attempt gathers its own URLs.
+        imagesIdS = null;
+        upFailed = false;
         // The placeholder leaves both the list and the adapter, so the adapter count equals the
         // number of uploads still pending.
         picList.remove("drawable://2130837877");
@@ -333,11 +338,12 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Removes the finished entry from the adapter and appends a successful URL, e.g. "a" then
-     * "a,b". When the count reaches 0 the item is published with whatever URLs succeeded, and
-     * picList goes back to just the placeholder.
+     * "a,b". When the count reaches 0 the item is published if every upload succeeded (else the
+     * user is told and picks again), and picList goes back to just the placeholder.
      */
     private void changeAdapter(boolean success, String position, String url) {
         addImgAdapter.remove(position);
+        upFailed |= !success;
         if (success) {
             if (imagesIdS == null)
                 imagesIdS = url;
@@ -350,7 +356,12 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
             // 全部照片上传完毕。
             picList.clear();
             picList.add("drawable://2130837877");
-            publishGood();
+            if (upFailed) {
+                Tools.dismissWaitDialog();
+                ToastUtil.shortShowToast("图片上传失败");
+            } else {
+                publishGood();
+            }
         }
     }
 

@@ -167,9 +167,8 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             if (mShop.getImg()!=null){
                 ImageUtils.loadHeadImgNet(mShop.getImg(),mShopBg);
             }
-            if (mShop.getIcon()!=null){
-                // Only the first icon entry is used. A non-null icon list must have at least one
-                // element.
+            if (mShop.getIcon()!=null&&mShop.getIcon().size()>0){
+                // Only the first icon entry is used.
                 ImageUtils.loadHeadImgNet((String) mShop.getIcon().get(0),mHeadImage);
             }
             if (mShop.getName()!=null){

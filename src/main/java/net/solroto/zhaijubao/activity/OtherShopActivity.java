@@ -95,7 +95,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
         } else {
             mCoectLin.setOnClickListener(this);
         }
-        if (mShop.getIcon() != null) {
+        if (mShop.getIcon() != null && mShop.getIcon().size() > 0) {
             ImageUtils.loadPicNet(mShop.getIcon().get(0), mShop_image);
         }
         if (mShop.getName() != null) {

@@ -85,7 +85,7 @@ public class ShopSettingActivity extends BaseActivity implements
 		if (mShop.getImg() != null) {
 			ImageUtils.loadHeadImgNet(mShop.getImg(), shop_bg_image);
 		}
-		if (mShop.getIcon() != null) {
+		if (mShop.getIcon() != null && mShop.getIcon().size() > 0) {
 			// Only the first icon is shown. Seeding mHeadUrlS here lets init pass its avatar check
 			// without a new pick, and lets option skip the upload.
 			mHeadUrlS = mShop.getIcon().get(0);
@@ -170,7 +170,7 @@ public class ShopSettingActivity extends BaseActivity implements
 						@Override
 						public void onFail(String message) {
 							Tools.dismissWaitDialog();
-							saveToNet();
+							ToastUtil.shortShowToast(message);
 						}
 					});
 		} else {

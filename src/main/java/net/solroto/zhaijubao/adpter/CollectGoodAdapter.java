@@ -112,15 +112,23 @@ public class CollectGoodAdapter extends BaseAdapter{
 			holder.mHsv.scrollTo(0, 0);
 		}
 		final CollectGood goodCar = data.get(position);
+		// Null fields show the empty picture or text, so a recycled row keeps nothing of the
+		// previous item.
 		if (goodCar.getCommodityImgUrl() != null) {
 			ImageUtils.loadPicNet(goodCar.getCommodityImgUrl(), holder.mGood_image);
+		} else {
+			ImageUtils.loadPicNet(null, holder.mGood_image);
 		}
 		if (goodCar.getCommodityName() != null) {
 			holder.mGood_name.setText(goodCar.getCommodityName());
+		} else {
+			holder.mGood_name.setText("");
 		}
 		if (goodCar.getPrice() != null) {
 			// The price gets a yuan sign prefix, for example "12.5" shows as "￥12.5".
 			holder.mGood_time.setText("￥" + goodCar.getPrice());
+		} else {
+			holder.mGood_time.setText("");
 		}
 		final HorizontalScrollView view1 = holder.mHsv;
 		holder.mLl_content.setOnClickListener(new View.OnClickListener() {

@@ -39,17 +39,23 @@ public class OtherStoreAdapter extends MyBaseAdapter1<GoodCar> {
             convertView.setTag(viewHolder);
         }
         final GoodCar goodCar = data.get(position);
-        // Null or empty fields skip their setter, so a recycled row keeps the previous item's
-        // image, name or price.
+        // Null or empty fields show the empty picture or text, so a recycled row keeps nothing of
+        // the previous item.
         if (goodCar.getImgUrl() != null && goodCar.getImgUrl().size()>0) {
             ImageUtils.loadPicNet(goodCar.getImgUrl().get(0), viewHolder.goodimage);
+        } else {
+            ImageUtils.loadPicNet(null, viewHolder.goodimage);
         }
         if (goodCar.getCommodityName() != null) {
             viewHolder.goodname.setText(goodCar.getCommodityName());
+        } else {
+            viewHolder.goodname.setText("");
         }
         if (goodCar.getPrice() != null){
             // The price is prefixed with "￥"; for example, "12" is shown as "￥12".
             viewHolder.goodtime.setText("￥" + goodCar.getPrice());
+        } else {
+            viewHolder.goodtime.setText("");
         }
         // A new listener is set on every bind so the captured goodCar is this row's item and not
         // the item a recycled view held before.

@@ -97,6 +97,7 @@ public class GoodFragment extends Fragment implements View.OnClickListener, Refr
 
             @Override
             public void onFail(boolean isNetError, int errorCode, String message) {
+                mXlistView.stopAll();
                 // Error code 4 shows the empty state with its own message. Every other failure
                 // shows the retry view.
                 if (errorCode == 4) {

@@ -98,6 +98,7 @@ public class ShopFragment extends Fragment implements AdapterView.OnItemClickLis
 
             @Override
             public void onFail(boolean dataError, int errorCode, String mssage) {
+                mXlistView.stopAll();
                 // Error code 4 means no stores have been collected yet. It shows the empty view
                 // with a message instead of the fail view, whose retry reloads from page 0.
                 if (errorCode == 4) {

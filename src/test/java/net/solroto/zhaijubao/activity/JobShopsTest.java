@@ -2,6 +2,7 @@ package net.solroto.zhaijubao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,11 @@ import android.widget.ListView;
 import backend.AccountRoutes;
 import backend.ShopRoutes;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pizidea.imagepicker.AndroidImagePicker;
+
+import java.io.File;
 
 import net.solroto.http.NetUtils;
 import net.solroto.zhaijubao.AppTest;
@@ -42,8 +47,8 @@ public class JobShopsTest extends AppTest {
     public void publishModifyDeleteAndSettings() throws Exception {
         MyShopActivity my = openShop("13900000032");
         ListView lv = my.findViewById(R.id.xlistView);
-        publish(my, "青菜", 2);
-        publish(my, "鸡蛋", 1);
+        publish(my, "青菜", 2, true);
+        publish(my, "鸡蛋", 1, false);
         idleUntil(() -> rows(lv) == 2);
         JSONObject greens = ShopRoutes.goods.get(4);
         assertEquals(2, greens.getJSONArray("imgUrl").size());
@@ -52,19 +57,39 @@ public class JobShopsTest extends AppTest {
         row(lv, 1).findViewById(R.id.modify_btn).performClick();
         GoodModifyActivity modify = next(my, GoodModifyActivity.class);
         type(modify, R.id.price, "6.5");
+        ShopRoutes.goods.remove(greens); // the server has lost the good: the modify fails, and the next one sends its pictures once
+        click(modify, R.id.good_commit);
+        settle();
+        ShopRoutes.goods.add(4, greens);
         click(modify, R.id.good_commit);
         idleUntil(() -> "￥6.5".equals(text(row(lv, 1), R.id.good_time)));
         assertEquals(2, greens.getJSONArray("imgUrl").size());
+        // A new picture whose upload fails: the screen says so and stays.
+        row(lv, 1).findViewById(R.id.modify_btn).performClick();
+        GoodModifyActivity again = next(my, GoodModifyActivity.class);
+        ((AdapterView<?>) again.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+        album(again, 1);
+        offline(() -> {
+            click(again, R.id.good_commit);
+            idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(again.isFinishing());
 
         row(lv, 0).findViewById(R.id.delete_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> rows(lv) == 1);
         assertEquals(5, ShopRoutes.goods.size());
 
+        // A shop whose picture list comes back empty opens as mine, in settings and as another's.
+        JSONObject shop = ShopRoutes.shops.get(1);
+        shop.fluentPut("icon", new JSONArray()).put("name", "新店");
+        my.onRefresh();
+        idleUntil(() -> "新店".equals(text(header(lv), R.id.shop_name)));
+        View head = header(start(OtherShopActivity.class, new Intent().putExtra(OtherShopActivity.SHOPID, shop.getString("id"))).findViewById(R.id.xlistView));
+        idleUntil(() -> "新店".equals(text(head, R.id.shop_name)));
         click(my, R.id.next_img);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shop_setting).performClick();
         ShopSettingActivity set = next(my, ShopSettingActivity.class);
-        JSONObject shop = ShopRoutes.shops.get(1);
         click(set, R.id.shop_bg_image);
         album(set, 1);
         idleUntil(() -> shop.getString("img") != null);
@@ -73,6 +98,13 @@ public class JobShopsTest extends AppTest {
         int[] ids = {R.id.shop_name, R.id.adress, R.id.disp, R.id.shop_card_num, R.id.shop_bank, R.id.true_name};
         String[] values = {"菜园", "5号楼", "新鲜蔬菜", "6222", "工行", "李四"};
         for (int i = 0; i < ids.length; i++) type(set, ids[i], values[i]);
+        // The picked avatar is gone from the device: its upload fails and nothing is saved.
+        assertTrue(new File(AndroidImagePicker.getInstance().getSelectedImages().get(0).getPath()).delete());
+        save(set);
+        idleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, shop.getJSONArray("icon").size());
+        click(set, R.id.shop_image);
+        album(set, 1);
         ShopRoutes.shops.remove(shop); // the server has lost the shop: the save fails and the screen stays usable
         save(set);
         idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -161,7 +193,8 @@ public class JobShopsTest extends AppTest {
         return my;
     }
 
-    private static void publish(MyShopActivity my, String name, int pictures) throws Exception {
+    /** Publishes a good; with lostShop the server first has lost the shop, and the second try sends only its new pictures. */
+    private static void publish(MyShopActivity my, String name, int pictures, boolean lostShop) throws Exception {
         click(my, R.id.next_img);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.publish_good).performClick();
         GoodPublishActivity pub = next(my, GoodPublishActivity.class);
@@ -173,6 +206,14 @@ public class JobShopsTest extends AppTest {
         type(pub, R.id.post, "0");
         type(pub, R.id.num, "10");
         type(pub, R.id.disp, "新鲜");
+        if (lostShop) {
+            JSONObject shop = ShopRoutes.shops.remove(1);
+            click(pub, R.id.good_commit);
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            ShopRoutes.shops.add(1, shop);
+            grid.performItemClick(null, 0, 0);
+            album(pub, pictures);
+        }
         click(pub, R.id.good_commit);
         idleUntil(pub::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
