@@ -79,6 +79,8 @@ public class ActivityActivity extends BaseActivity implements XListView.IXListVi
         super.onDestroy();
         // This pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        // Ends the carousel's auto-play thread, which would otherwise outlive the screen.
+        mviewPager.stopPlay();
     }
 
     private void getViewPagerData() {

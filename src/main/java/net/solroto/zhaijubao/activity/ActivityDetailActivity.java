@@ -246,7 +246,10 @@ public class ActivityDetailActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFail(boolean dataError, int errorCode, String mssage) {
-
+                // A transport failure is already shown by HttpUtil; the server's refusal is shown here.
+                if (dataError) {
+                    ToastUtil.shortShowToast(mssage);
+                }
             }
         }, ActDetailBean.class);
 
@@ -368,9 +371,12 @@ public class ActivityDetailActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Subtracting 2 turns a list position into an adapter index. This offset must change if
-        // header rows are added or removed.
-        ActiveUser activeUser = (ActiveUser) adapter.getItem(position - 2);
+        // The list turns its position into a user; its header rows (the pull header and the event
+        // header) have none.
+        ActiveUser activeUser = (ActiveUser) parent.getItemAtPosition(position);
+        if (activeUser == null) {
+            return;
+        }
         Intent intent = new Intent(ActivityDetailActivity.this, OtherActivity.class);
         // Non-null user fields are copied into a CreatorEntity so that OtherActivity gets the same
         // extra type as it does from the organizer link.

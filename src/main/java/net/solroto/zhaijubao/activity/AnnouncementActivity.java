@@ -101,10 +101,13 @@ public class AnnouncementActivity extends BaseActivity implements RefreshLayout.
 			@Override
 			public void onFail(boolean dataError, int errorCode, String mssage) {
 
-				// Any failure shows the fail view here, including a failed load more.
+				// Only a failed refresh shows the fail view. A failed load more keeps the rows
+				// already shown.
 				mRefesh_ly.hideAll();
 				mXlistView.stopAll();
-				mRefesh_ly.showFailView();
+				if (isRefush) {
+					mRefesh_ly.showFailView();
+				}
 			}
 		}, Version.class);
 

@@ -159,6 +159,7 @@ public class CommunityServiceActivity extends FragmentActivity implements View.O
             @Override
             public void onFail(boolean dataError, int errorCode, String mssage) {
                 Tools.dismissWaitDialog();
+                mXlistView.stopAll();
                 // Error code 2 shows the empty view; any other failure shows the fail view, whose
                 // retry calls onRetryClick.
                 if (errorCode == 2) {

@@ -92,6 +92,13 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         AndroidImagePicker.getInstance().addOnImageCropCompleteListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The picker is a singleton, so it would keep this screen after it is gone.
+        AndroidImagePicker.getInstance().removeOnImageCropCompleteListener(this);
+        super.onDestroy();
+    }
+
     /*
     发布功能按钮
      */
@@ -145,6 +152,10 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             public void onFail(boolean dataError, int errorCode, String mssage) {
                 ToastUtil.shortShowToast("发起失败");
                 Tools.dismissWaitDialog();
+                // The pictures come back to the grid for another attempt.
+                if (picList.size() < MAX_NUM)
+                    picList.add("drawable://2130837570");
+                adapter.refesh(picList);
             }
         }, null);
 
@@ -328,8 +339,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                 int length=list.size();
                 // Each selected image takes the trailing slot, and the add entry is re-added while
                 // the list is under MAX_NUM. With [a, +] and b and c picked: [a, b, +], then [a,
-                // b, c, +].
-                for (int i = 0; i < length; i++) {
+                // b, c, +]. Once the list is full there is no add entry, and the rest are left out.
+                for (int i = 0; i < length && picList.contains("drawable://2130837570"); i++) {
                     picList.remove(picList.size() - 1);
                     picList.add(list.get(i).getPath());
                     if (picList.size() < MAX_NUM)
@@ -353,10 +364,12 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     private void upLoadPhoto() {
         //图片压缩
         Tools.showDialog(this);
-        // The add entry is removed from both the list and the adapter, so the adapter count equals
-        // the number of pictures that have not yet reported.
+        // Each attempt uploads every picture again, so it starts with no URLs.
+        imagesIdS = null;
+        // The add entry is removed, and the adapter gets its own copy of the pictures, so its count
+        // equals the number of pictures that have not yet reported while picList keeps them all.
         picList.remove("drawable://2130837570");
-        adapter.remove("drawable://2130837570");
+        adapter.refesh(new ArrayList<>(picList));
         int length=picList.size();
         for (int i = 0; i < length; i++) {
             // position holds the picture's path, which is the key changeAdapter later removes from
@@ -431,11 +444,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         AppLog.e("adapter.getCount()="+adapter.getCount());
 
         // A count of zero means every picture has reported, so the request goes out once. picList
-        // is reset to just the add entry before sending.
+        // keeps the pictures until the request succeeds.
         if(adapter.getCount()==0){
             AppLog.e("上传后的图片地址。。。"+imagesIdS);
-            picList.clear();
-            picList.add("drawable://2130837570");
             sendToService();
         }
     }

@@ -212,6 +212,7 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
             public void onFail(boolean dataError, int errorCode, String mssage) {
                 Tools.dismissWaitDialog();
                 Log.i("modelList", "失败");
+                mXlistView.stopAll();
                 mRefesh_ly.hideAll();
                 // errorCode 4 shows the empty view; any other code shows the failure view.
                 if (errorCode == 4) {
@@ -272,6 +273,7 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
             @Override
             public void onFail(boolean dataError, int errorCode, String mssage) {
                 Tools.dismissWaitDialog();
+                mXlistView.stopAll();
                 mRefesh_ly.hideAll();
                 if (errorCode == 4) {
                     mRefesh_ly.showEmptyView();

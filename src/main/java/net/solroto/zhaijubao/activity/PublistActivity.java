@@ -72,7 +72,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
      */
     private int SELECT_TYPE=0;
     /**
-     * Comma-joined URLs of uploaded pictures; stays null until the first upload succeeds.
+     * Comma-joined URLs of the pictures uploaded in this attempt; null until one succeeds.
      */
     private String imagesIdS;
 
@@ -281,11 +281,12 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
             adapter.refesh(picList);
         } else if (requestCode == 3) {
             // Handled without checking resultCode. Each selected path takes the place of the
-            // trailing entry, which is appended again while under 9 items.
+            // trailing entry, which is appended again while under 9 items. Once the list is full
+            // there is no entry, and the rest are left out.
             List<ImageItem> imageList = AndroidImagePicker.getInstance().getSelectedImages();
             if (imageList != null && imageList.size() > 0) {
                 int size = imageList.size();
-                for (int i = 0; i < size; i++) {
+                for (int i = 0; i < size && picList.contains("drawable://2130837570"); i++) {
                     picList.remove(picList.size() - 1);
                     picList.add(imageList.get(i).getPath());
                     if (picList.size() < 9) {
@@ -476,6 +477,10 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
 
                 Tools.dismissWaitDialog();
                 ToastUtil.shortShowToast("发布失败");
+                // The pictures come back to the grid for another attempt.
+                if (picList.size() < MAX_NUM)
+                    picList.add("drawable://2130837570");
+                adapter.refesh(picList);
             }
         }, null);
     }
@@ -498,9 +503,12 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
 
         Tools.showDialog(this);
 
-        // Remove the add entry from both lists so only real pictures are counted and uploaded.
+        // Each attempt uploads every picture again, so it starts with no URLs.
+        imagesIdS = null;
+        // Remove the add entry, and give the adapter its own copy of the pictures to count down
+        // as they report, so picList keeps them all for another attempt.
         picList.remove("drawable://2130837570");
-        adapter.remove("drawable://2130837570");
+        adapter.refesh(new ArrayList<>(picList));
 
         int length = picList.size();
         for(int i=0;i<length;i++){
@@ -583,12 +591,10 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
 
         }
         AppLog.e("adapter.getCount()="+adapter.getCount());
-        // Zero means every picture has reported. picList is reset to the lone add entry before
-        // publishing.
+        // Zero means every picture has reported. picList keeps the pictures until publishing
+        // succeeds.
         if(adapter.getCount()==0){
             AppLog.e("上传后的图片地址。。。"+imagesIdS);
-            picList.clear();
-            picList.add("drawable://2130837570");
 
             publis();//发布
         }

@@ -124,12 +124,12 @@ public class AddImageAdapter extends BaseAdapter implements View.OnClickListener
                 // re-append the "add picture" placeholder image at the end
                 if (TYPE == 1) {
                     // The contains check keeps at most one placeholder in the list.
-                    if (!adImageUrl.contains("drawable://2130837877")) {
-                        adImageUrl.add("drawable://2130837877");
+                    if (!adImageUrl.contains("drawable://" + R.drawable.add_pic_goods)) {
+                        adImageUrl.add("drawable://" + R.drawable.add_pic_goods);
                     }
                 } else {
-                    if (!adImageUrl.contains("drawable://2130837570")) {
-                        adImageUrl.add("drawable://2130837570");
+                    if (!adImageUrl.contains("drawable://" + R.drawable.add_pic)) {
+                        adImageUrl.add("drawable://" + R.drawable.add_pic);
                     }
                 }
                 notifyDataSetChanged();

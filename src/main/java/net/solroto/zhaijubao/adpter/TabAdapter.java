@@ -69,15 +69,23 @@ public class TabAdapter extends MyBaseAdapter1 {
             }
             if ( info.getPromulgatorName()!=null){
                 viewHolder.username.setText(info.getPromulgatorName());
+            } else {
+                viewHolder.username.setText("");
             }
 			if (info.getPromulgatorImg()!= null) {
 				ImageUtils.loadPicNet(info.getPromulgatorImg(),viewHolder.head_view);
+			} else {
+				ImageUtils.loadPicNet(null, viewHolder.head_view);
 			}
             if ( info.getTitle()!=null){
                 viewHolder.interest_title_tv.setText(info.getTitle());
+            } else {
+                viewHolder.interest_title_tv.setText("");
             }
 			if (info.getContent()!= null) {
 				viewHolder.interest_content_tv.setText( info.getContent());
+			} else {
+				viewHolder.interest_content_tv.setText("");
 			}
 			// Counts are turned into text by concatenation, because setText with a bare int would
 			// be read as a resource id.
@@ -103,6 +111,8 @@ public class TabAdapter extends MyBaseAdapter1 {
             viewHolder.interest_gv.setFocusable(false);
 			if (info.getImgUrl() != null) {
 				viewHolder.interest_gv.setAdapter(new GridViewAdapter(context, info.getImgUrl()));
+			} else {
+				viewHolder.interest_gv.setAdapter(new GridViewAdapter(context, null));
 			}
         }
         return convertView;

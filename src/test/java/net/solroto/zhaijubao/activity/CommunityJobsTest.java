@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +23,10 @@ import backend.Db;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+
+import net.solroto.widget.RunViewPager;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
 import net.solroto.zhaijubao.application.MyApplication;
@@ -121,6 +126,10 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("1", text(detail, R.id.join_count_tv));
         assertEquals(joiner.getUserAccount(), ((ActiveUser) dl.getItemAtPosition(2)).getPhone());
         assertEquals(joiner.getUserAccount(), text(item(dl, 2), R.id.active_name_tv));
+        // A tap on the event header row is no user's; one on a user opens that user.
+        itemClick(dl, 1);
+        itemClick(dl, 2);
+        assertEquals(OtherActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("主办方", text(detail, R.id.zhu_ban_fang_tv));
         assertEquals("篮球赛", text(item(myActivities(main, R.id.action), 1), R.id.activity_title_tv));
 
@@ -135,6 +144,19 @@ public class CommunityJobsTest extends AppTest {
         idleUntil(own::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, CommunityRoutes.activities.size());
+        // The deleted activity, opened from the list not yet refreshed, says so.
+        item(mine, 1).findViewById(R.id.main).performClick();
+        next((Activity) mine.getContext(), ActivityDetailActivity.class);
+        idleUntil(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Closing the activity list ends its carousel's auto-play.
+        ActivityController<ActivityActivity> c = Robolectric.buildActivity(ActivityActivity.class).setup();
+        idleUntil(() -> c.get().<RunViewPager>findViewById(R.id.runviewpager).getAdapter() != null);
+        RunViewPager pager = c.get().findViewById(R.id.runviewpager);
+        c.pause().stop().destroy();
+        Field play = RunViewPager.class.getDeclaredField("scheduledExecutorService");
+        play.setAccessible(true);
+        assertTrue(((ExecutorService) play.get(pager)).isShutdown());
     }
 
     @Test
@@ -236,9 +258,9 @@ public class CommunityJobsTest extends AppTest {
             assertEquals(id == R.id.me_interest ? "钓鱼" : "出租电钻", text(item(lv, 1), R.id.interest_title_tv));
         }
 
-        // Six services: after a second refresh (a return to the screen), load-more still brings the sixth.
+        // Six services, five of them copies without pictures: after a second refresh (a return to the screen), load-more still brings the sixth.
         for (int i = 2; i <= 6; i++) {
-            CommunityRoutes.articles.add(new JSONObject(CommunityRoutes.articles.get(1)).fluentPut("id", "s" + i));
+            CommunityRoutes.articles.add(CommunityRoutes.articles.get(1).clone().fluentPut("id", "s" + i).fluentPut("imgUrl", null));
         }
         click(main, R.id.me_service);
         ActivityController<MyServiceActivity> c = Robolectric.buildActivity(MyServiceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -248,6 +270,12 @@ public class CommunityJobsTest extends AppTest {
         settle();
         ((ViewGroup) item(lv, lv.getCount() - 1)).getChildAt(0).performClick();
         idleUntil(() -> lv.getCount() == 6 + 2);
+        // The row of the first service, with its picture, reused for a copy without pictures shows none.
+        View reused = item(lv, 6);
+        GridView pics = reused.findViewById(R.id.interest_gv);
+        assertEquals(1, pics.getCount());
+        lv.getAdapter().getView(5, reused, lv);
+        assertEquals(0, pics.getCount());
         click(c.get(), R.id.ly_back);
         assertTrue(c.get().isFinishing());
     }
@@ -361,7 +389,7 @@ public class CommunityJobsTest extends AppTest {
         return lv.getAdapter().getView(position, null, lv);
     }
 
-    private static void touch(View v, int action, float y) {
+    static void touch(View v, int action, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }

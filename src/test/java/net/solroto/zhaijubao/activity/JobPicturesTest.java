@@ -9,12 +9,15 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import backend.CommunityRoutes;
 import backend.Db;
+
+import com.pizidea.imagepicker.AndroidImagePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J31: pictures picked in the album and taken with the camera, one viewed and deleted, the rest compressed, uploaded, previewed. */
 public class JobPicturesTest extends AppTest {
@@ -101,6 +105,11 @@ public class JobPicturesTest extends AppTest {
         shadowOf(launch).receiveResult(view.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
         assertEquals(3, pics.getCount());
 
+        // A first 发起 whose create request fails after the uploads keeps the pictures for the next.
+        int stored = Db.files.size();
+        click(launch, R.id.next_tv);
+        uploadedThenOffline(stored + 2, "发起失败");
+        assertEquals(3, pics.getCount());
         click(launch, R.id.next_tv);
         idleUntil(launch::isFinishing);
         List<String> urls = CommunityRoutes.activities.get(0).getJSONArray("imgUrl").toJavaList(String.class);
@@ -122,5 +131,61 @@ public class JobPicturesTest extends AppTest {
         itemClick(detail.findViewById(R.id.activity_gv), 1);
         ImagePreviewActivity preview = next(detail, ImagePreviewActivity.class);
         assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.preview_index_tv));
+    }
+
+    @Test
+    public void j32NinePicturesAtMostAndKeptForAnotherTry() throws Exception {
+        login("13900000032");
+        MainActivityF main = start(MainActivityF.class);
+        click(main, R.id.tab_talent);
+        click(main, R.id.communtiy_activity);
+        ActivityActivity acts = next(main, ActivityActivity.class);
+        click(acts, R.id.next_tv);
+        overfill(next(acts, LaunchActivity.class));
+
+        click(main, R.id.communtiy_information);
+        InformationActivity news = next(main, InformationActivity.class);
+        click(news, R.id.next_tv);
+        PublistActivity p = next(news, PublistActivity.class);
+        type(p, R.id.name_et, "旧物");
+        type(p, R.id.count_et, "九张图");
+        overfill(p);
+        int stored = Db.files.size();
+        click(p, R.id.next_tv);
+        uploadedThenOffline(stored + 9, "发布失败");
+        click(p, R.id.next_tv);
+        idleUntil(p::isFinishing);
+        assertEquals(9, CommunityRoutes.articles.get(0).getJSONArray("imgUrl").size());
+    }
+
+    /** Picks eight pictures, then three more: the grid is full with the first of the three last. */
+    private static void overfill(Activity a) throws Exception {
+        AdapterView<?> pics = a.findViewById(R.id.gridview);
+        itemClick(pics, 0);
+        album(a, 8);
+        itemClick(pics, 8);
+        album(a, 3);
+        assertEquals(9, pics.getCount());
+        String first = AndroidImagePicker.getInstance().getSelectedImages().get(0).getPath();
+        itemClick(pics, 8);
+        assertEquals("file://" + first, shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("imageUrl"));
+    }
+
+    /**
+     * Runs the looper until the object store holds that many files, then the rest of the step with the server
+     * down, until the toast. The store takes Db's lock to keep a file, so none comes in while the looper runs
+     * here: the reply to the last upload, which sends the next request, waits for the server to be down.
+     */
+    private static void uploadedThenOffline(int files, String toast) throws Exception {
+        while (true) {
+            synchronized (Db.class) {
+                if (Db.files.size() == files) {
+                    break;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(10);
+        }
+        offline(() -> idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
     }
 }
