@@ -120,10 +120,13 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
     }
     /**
      * Type 1 shows the picture fragment and type 2 the text fragment. Any other value begins a
-     * transaction that is never committed, so nothing changes. This needs fragments, which setView
-     * fills only once the detail has loaded.
+     * transaction that is never committed, so nothing changes. Until setView has filled fragments,
+     * once the detail has loaded, it does nothing.
      */
     private void switchTabDetail(int type){
+        if (fragments==null){
+            return;
+        }
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         switch (type){
             case 1:
@@ -185,8 +188,8 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
             fragments = new Fragment[]{pictureDetailFragment,goodsTextDetailFragment};
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Both fragments go into the same container. switchTabDetail then shows one and hides
-            // the other.
-            fragmentTransaction.add(R.id.frame,pictureDetailFragment).add(R.id.frame, goodsTextDetailFragment).commit();
+            // the other. The detail may arrive after the screen has saved its state.
+            fragmentTransaction.add(R.id.frame,pictureDetailFragment).add(R.id.frame, goodsTextDetailFragment).commitAllowingStateLoss();
         }
 
     }
@@ -256,9 +259,9 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                 }
                 break;
             case R.id.comments_ll://和卖家对话
-                // Needs the detail to be loaded. The seller's phone is used as the chat user id,
-                // and matching it against the logged-in account blocks chatting with oneself.
-                if (mGoodCar.getPhone()!=null){
+                // Does nothing until the detail has loaded. The seller's phone is used as the chat
+                // user id, and matching it against the logged-in account blocks chatting with oneself.
+                if (mGoodCar!=null&&mGoodCar.getPhone()!=null){
                     if (MyApplication.getInstance().isLogin()){
                         String myPhone = MyApplication.getInstance().user.getUserAccount();
                         if (!myPhone.equals(mGoodCar.getPhone())){
@@ -277,7 +280,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
             case R.id.shop_ll://店铺
                 // Opening the shop is also gated on the phone being present, although only the
                 // shop id is passed.
-                if (mGoodCar.getPhone()!=null){
+                if (mGoodCar!=null&&mGoodCar.getPhone()!=null){
                     Intent intent=new Intent(this,OtherShopActivity.class);
                     intent.putExtra(OtherShopActivity.SHOPID,mGoodCar.getShopId());
                     startActivity(intent);
@@ -315,7 +318,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                      * 加入购物车
                      */
                     isAddGoodCar();
-                }else{
+                }else if (mGoodCar!=null){
                     /**
                      * 立即购买
                      */
@@ -357,8 +360,8 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
             case R.id.next_img:
 
 
-                    // First image, or an empty string when there are none.
-                    String s = mGoodCar.getImgUrl() == null || mGoodCar.getImgUrl().isEmpty() ? "" : mGoodCar.getImgUrl().get(0);
+                    // First image, or an empty string when there are none or the detail has not loaded.
+                    String s = mGoodCar == null || mGoodCar.getImgUrl() == null || mGoodCar.getImgUrl().isEmpty() ? "" : mGoodCar.getImgUrl().get(0);
                     ShareUtils utils = new ShareUtils(GoodsDetailsActivity.this, findViewById(R.id.root_layout), "宅居宝商品", s);
                     utils.showSharePopupWindow();
 

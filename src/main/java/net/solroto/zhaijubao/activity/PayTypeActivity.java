@@ -76,7 +76,7 @@ public class PayTypeActivity extends BaseActivity {
 
                             if (good.getCount() != 0) {
                                 int count = good.getCount();
-                                prise = prise + count * fl;
+                                prise = Math.round((prise + count * fl) * 100) / 100f;
                             }
                         }
 

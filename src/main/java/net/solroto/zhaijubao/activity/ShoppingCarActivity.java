@@ -222,8 +222,8 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                              if (good.getCount()!= 0){
                                  int count = good.getCount();
                                  // Example: two chosen items at "12.5" with count 2 give 25.0 in
-                                 // all.
-                                 prise = prise + fl * count;
+                                 // all; the sum is kept to cents.
+                                 prise = Math.round((prise + fl * count) * 100) / 100f;
                              }
                          }
                     }
@@ -315,7 +315,7 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                    // Recomputes total and count from the new flags; with an empty cart it sets
                    // fullFlag back to false.
                    setTabBar();
-                   mChoce_image.setImageResource( R.drawable.chice_blue );
+                   mChoce_image.setImageResource( fullFlag ? R.drawable.chice_blue : R.drawable.chice_no );
                    Goods files = UserUtils.getGoodCar(this);
                    files.setResponse(datas);
                    UserUtils.saveGoodCar(this,files);
@@ -450,7 +450,18 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
         //打印http 返回结果
         AppLog.e(url + JsonFormatTool.formatJson(jsonSrting));
         if (callback != null) {
-            Goods goods = JSON.parseObject(jsonSrting, Goods.class);
+            Goods goods = null;
+            try {
+                goods = JSON.parseObject(jsonSrting, Goods.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // An empty or non-JSON body is a data error.
+            if (goods == null) {
+                ToastUtil.shortShowToast("数据解析错误，请稍候重试");
+                callback.onFail(true, ERROR_DATA, "");
+                return;
+            }
 
             // The stored cart is replaced by each parsed reply before its result flag is checked.
             UserUtils.saveGoodCar(this,goods);

@@ -119,12 +119,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         CollectGood commodity = good.getCommodity();
                         // A null commodity, a null price or the literal text "null" adds nothing
                         // to the total, but the item is still counted. Example: 2 at "3.5" and 1
-                        // at "10" give 17.0.
+                        // at "10" give 17.0. The sum is kept to cents.
                         if (commodity.getPrice()!=null&&!commodity.getPrice().equals("null")){
                             float fl = Float.parseFloat(commodity.getPrice());
                             if (good.getCount()!=0){
                                 int count = good.getCount();
-                                prise+=count*fl;
+                                prise=Math.round((prise+count*fl)*100)/100f;
                             }
                         }
                     }
@@ -233,7 +233,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             float fl = Float.parseFloat(commodity.getPrice());
                             if (good.getCount()!=0){
                                 int count = good.getCount();
-                                prise+=count*fl;
+                                prise=Math.round((prise+count*fl)*100)/100f;
                             }
                         }
                     }

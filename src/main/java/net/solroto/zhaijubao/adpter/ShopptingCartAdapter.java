@@ -2,6 +2,7 @@ package net.solroto.zhaijubao.adpter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class ShopptingCartAdapter extends BaseAdapter implements View.OnClickLis
 
     /**
      * Replaces the adapter's data with the cart read from UserUtils before collecting. A shop's
-     * list is added once for each chosen item in it, so two chosen goods add the same list twice.
+     * list is added once when any item in it is chosen.
      */
     public List<List<Goods.ResponseEntity>> getSelect() {
         List<List<Goods.ResponseEntity>> seldata = new ArrayList<>();
@@ -76,6 +77,7 @@ public class ShopptingCartAdapter extends BaseAdapter implements View.OnClickLis
                 Goods.ResponseEntity good = goodCar.get(i);
                 if (good.isChoce() == true) {
                     seldata.add(goodCar);
+                    break;
                 }
             }
         }
@@ -211,8 +213,11 @@ public class ShopptingCartAdapter extends BaseAdapter implements View.OnClickLis
                     List<Goods.ResponseEntity> aaa = fil.get(j);
                     for (int k = 0; k < aaa.size(); k++) {
                         Goods.ResponseEntity bbb = aaa.get(k);
-                        bbb.setIsShopChoce(goodss.isChoce());
-                        bbb.setIsChoce(goodss.isChoce());
+                        // Only the goods of this shop take its new choice.
+                        if (TextUtils.equals(bbb.getShopId(), goodss.getShopId())) {
+                            bbb.setIsShopChoce(goodss.isChoce());
+                            bbb.setIsChoce(goodss.isChoce());
+                        }
                     }
                 }
                 // Saved back so the choice is kept the next time the cart is loaded with

@@ -14,7 +14,7 @@ public class Select {
     /**
      * getMap returns this same instance, so edits made by callers show up here.
      */
-    private Map<Integer, List<Goods.ResponseEntity>> map = new HashMap<>();//key为商铺key,list为子项item
+    private Map<Integer, List<Integer>> map = new HashMap<>();//key为商铺key,list为子项item
 
     /**
      * 保存item被选中
@@ -22,16 +22,17 @@ public class Select {
      * @param child_position
      */
     public void save(int father_position, int  child_position) {
-        List<Goods.ResponseEntity> list = null;
+        List<Integer> list = map.get(father_position);
         if (!map.containsKey(father_position)) {
             list = new ArrayList<>();
+            map.put(father_position, list);
         }
-        for (Goods.ResponseEntity good:list) {
-            if (good == list.get(child_position)) {
-                continue;
+        for (Integer item:list) {
+            if (item == child_position) {
+                return;
             }
-            list.add(good);
         }
+        list.add(child_position);
     }
 
     /**
@@ -42,7 +43,7 @@ public class Select {
     public boolean isSelect(int father_position, int  child_position) {
         // A shop position missing from the map is always reported as not selected.
         if (map.containsKey(father_position)) {
-            List<Integer> list = new ArrayList<>();
+            List<Integer> list = map.get(father_position);
             boolean result = false;
             for (Integer item:list) {
                 if (item == child_position) {
@@ -59,7 +60,7 @@ public class Select {
     /**
      * Returns the live map rather than a copy.
      */
-    public Map<Integer, List<Goods.ResponseEntity>> getMap() {
+    public Map<Integer, List<Integer>> getMap() {
         return map;
     }
 }

@@ -137,6 +137,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ref
                 public void onFail(boolean dataError, int errorCode, String mssage) {
                     Tools.dismissWaitDialog();
                     Log.i("modelList", "失败");
+                    mXlistView.stopAll();
                     mRefesh_ly.hideAll();
                     mRefesh_ly.showFailView();
                 }
@@ -176,6 +177,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ref
                 public void onFail(boolean dataError, int errorCode, String mssage) {
                     Log.i("modelList", "失败");
                     Tools.dismissWaitDialog();
+                    mXlistView.stopAll();
                     mRefesh_ly.hideAll();
                     mRefesh_ly.showFailView();
                 }

@@ -1,28 +1,42 @@
 package net.solroto.zhaijubao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import backend.Db;
 import backend.OrderRoutes;
+import backend.ShopRoutes;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.utils.ChatOperation;
 
+import java.util.concurrent.CountDownLatch;
+
+import net.solroto.http.HttpUtil;
 import net.solroto.http.NetUtils;
 import net.solroto.zhaijubao.AppTest;
 import net.solroto.zhaijubao.R;
 import net.solroto.zhaijubao.application.MyApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +73,24 @@ public class JobGoodsTest extends AppTest {
         assertTrue(result.findViewById(R.id.ly_back).isShown());
     }
 
+    /** A load-more of the results that fails offline stops its indicator. */
+    @Test
+    public void searchLoadMoreFailureStops() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            ShopRoutes.goods.add(((JSONObject) Db.byId(ShopRoutes.goods, RICE).clone()).fluentPut("id", "rice" + i));
+        }
+        SearchActivity search = start(SearchActivity.class);
+        search(search, "米");
+        ListView lv = next(search, SearchResurtActivity.class).findViewById(R.id.xlistView);
+        idleUntil(() -> rows(lv) == 10);
+        TextView more = (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv)).getChildAt(0);
+        offline(() -> {
+            more.performClick();
+            idleUntil(() -> "网络请求失败，请稍候重试。".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("加载更多", more.getText().toString());
+    }
+
     @Test
     public void detailCollectAddToCart() {
         login("13900000041");
@@ -90,6 +122,35 @@ public class JobGoodsTest extends AppTest {
         View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         buy.findViewById(R.id.add_ibtn).performClick();
         assertEquals("2", text(buy, R.id.count_tv));
+    }
+
+    /** Until the detail has loaded (here it fails), the tabs, chat, shop, buy now and share do nothing or share no picture. */
+    @Test
+    public void detailTapsBeforeLoad() throws Exception {
+        offline(() -> {
+            GoodsDetailsActivity d = start(GoodsDetailsActivity.class, intent());
+            click(d, R.id.goods_details_right__tv);
+            click(d, R.id.comments_ll);
+            click(d, R.id.shop_ll);
+            click(d, R.id.buy_tv);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+            click(d, R.id.next_img);
+            assertNull(shadowOf(d).getNextStartedActivity());
+        });
+    }
+
+    /** A detail that arrives after the user has left the screen (its state saved) is still taken. */
+    @Test
+    public void detailArrivesAfterLeaving() {
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpUtil.client.getThreadPool().submit(() -> {
+            hold.await();
+            return null;
+        });
+        ActivityController<GoodsDetailsActivity> c = Robolectric.buildActivity(GoodsDetailsActivity.class, intent()).setup();
+        c.pause().saveInstanceState(new Bundle()).stop();
+        hold.countDown();
+        idleUntil(() -> text(c.get().getWindow().getDecorView(), R.id.goods_name_tv).length() > 0);
     }
 
     @Test
@@ -153,12 +214,22 @@ public class JobGoodsTest extends AppTest {
             assertEquals(0, rows(lv));
             tab.getView().findViewById(R.id.exception_button).performClick();
             idleUntil(() -> rows(lv) == 1);
+            // Offline a pull fails too, and the list's pull header closes again.
+            shadowOf(cm).setActiveNetworkInfo(null);
+            CommunityJobsTest.touch(lv, MotionEvent.ACTION_DOWN, 0);
+            CommunityJobsTest.touch(lv, MotionEvent.ACTION_MOVE, 300);
+            CommunityJobsTest.touch(lv, MotionEvent.ACTION_UP, 300);
+            shadowOf(cm).setActiveNetworkInfo(on);
+            assertEquals("下拉刷新", ((TextView) ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getText().toString());
         }
     }
 
+    private static Intent intent() {
+        return new Intent(MyApplication.getInstance(), GoodsDetailsActivity.class).putExtra(GoodsDetailsActivity.COMMODITY_ID, RICE);
+    }
+
     private static GoodsDetailsActivity detail() {
-        Intent i = new Intent(MyApplication.getInstance(), GoodsDetailsActivity.class).putExtra(GoodsDetailsActivity.COMMODITY_ID, RICE);
-        GoodsDetailsActivity d = start(GoodsDetailsActivity.class, i);
+        GoodsDetailsActivity d = start(GoodsDetailsActivity.class, intent());
         idleUntil(() -> text(d.getWindow().getDecorView(), R.id.goods_name_tv).length() > 0);
         return d;
     }

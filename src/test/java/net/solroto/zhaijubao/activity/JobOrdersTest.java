@@ -122,7 +122,7 @@ public class JobOrdersTest extends AppTest {
     }
 
     @Test
-    public void cart() {
+    public void cart() throws Exception {
         String greens = shop("13900000002");
         login("13900000003");
         net(cb -> NetUtils.getInstance().addGoodCar(greens, "1", cb, null));
@@ -145,13 +145,18 @@ public class JobOrdersTest extends AppTest {
         good(lv, 0, 1).findViewById(R.id.good_add).performClick();
         idleUntil(() -> text(good(lv, 0, 1), R.id.good_num).equals("3"));
         assertEquals(3, Db.byId(OrderRoutes.carts, cartOf(RICE)).getIntValue("count"));
-        assertEquals("总计：￥" + (45f + 39.9f * 3 + 5f), text(bar, R.id.total_money));
+        assertEquals("总计：￥169.7", text(bar, R.id.total_money));
         good(lv, 1, 0).findViewById(R.id.good_lay).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> count(lv) == 1);
         assertNull(cartOf(greens));
         assertEquals(View.GONE, cart.findViewById(R.id.total_money).getVisibility());
         assertEquals("结算", text(bar, R.id.go_order));
+        // a reply with an empty body is a data error
+        replying(cart.client, 200, "", () -> {
+            cart.onRefresh();
+            idleUntil(() -> "数据解析错误，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test
@@ -159,7 +164,7 @@ public class JobOrdersTest extends AppTest {
         String greens = shop("13900000002");
         login("13900000003");
         net(cb -> NetUtils.getInstance().addressadd("张三", "13900000003", "100000", "北京市", "北京市", "朝阳区", "望京花园1号", 1, cb, null));
-        net(cb -> NetUtils.getInstance().addGoodCar(RICE, "2", cb, null));
+        net(cb -> NetUtils.getInstance().addGoodCar(RICE, "3", cb, null));
         net(cb -> NetUtils.getInstance().addGoodCar(greens, "1", cb, null));
         ShoppingCarActivity cart = me(R.id.me_cart, ShoppingCarActivity.class);
         idleUntil(() -> count(cart.findViewById(R.id.xlistView)) == 2);
@@ -181,9 +186,10 @@ public class JobOrdersTest extends AppTest {
         shown(lv, 0).findViewById(R.id.postway2).performClick();
         assertEquals("到店自取", text(shown(lv, 0), R.id.postway));
         type(submit, R.id.posttext, "下午来取");
+        assertEquals("￥124.7", text(submit.getWindow().getDecorView(), R.id.total_money));
         click(submit, R.id.go_order);
         idleUntil(submit::isFinishing);
-        next(submit, PayTypeActivity.class);
+        assertEquals("支付金额：￥124.7", text(next(submit, PayTypeActivity.class).getWindow().getDecorView(), R.id.total_money));
         assertEquals(0, OrderRoutes.carts.size());
         assertEquals("到店自取", orderOf(greens).getString("distributionMode"));
         assertEquals("下午来取", orderOf(greens).getString("supplement"));
