@@ -329,7 +329,7 @@ public class CommunityJobsTest extends AppTest {
         ShadowToast.reset();
     }
 
-    private static <T extends Activity> T tile(MainActivityF main, int id, Class<T> type) {
+    static <T extends Activity> T tile(MainActivityF main, int id, Class<T> type) {
         click(main, R.id.tab_talent);
         click(main, id);
         return next(main, type);

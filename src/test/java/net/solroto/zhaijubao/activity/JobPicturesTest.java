@@ -71,9 +71,7 @@ public class JobPicturesTest extends AppTest {
             gallery(name);
         }
         MainActivityF main = start(MainActivityF.class);
-        click(main, R.id.tab_talent);
-        click(main, R.id.communtiy_activity);
-        ActivityActivity acts = next(main, ActivityActivity.class);
+        ActivityActivity acts = CommunityJobsTest.tile(main, R.id.communtiy_activity, ActivityActivity.class);
         click(acts, R.id.next_tv);
         LaunchActivity launch = next(acts, LaunchActivity.class);
         type(launch, R.id.title_et, "摄影展");
@@ -137,9 +135,7 @@ public class JobPicturesTest extends AppTest {
     public void j32NinePicturesAtMostAndKeptForAnotherTry() throws Exception {
         login("13900000032");
         MainActivityF main = start(MainActivityF.class);
-        click(main, R.id.tab_talent);
-        click(main, R.id.communtiy_activity);
-        ActivityActivity acts = next(main, ActivityActivity.class);
+        ActivityActivity acts = CommunityJobsTest.tile(main, R.id.communtiy_activity, ActivityActivity.class);
         click(acts, R.id.next_tv);
         overfill(next(acts, LaunchActivity.class));
 
