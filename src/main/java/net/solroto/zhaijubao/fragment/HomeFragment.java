@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
      */
     private final int PAEG_SIZE = 10;
     private View headView;
-    private TextView TextView;
+    private TextView titlesTv;
     private RunViewPager runviewpager;
     private LinearLayout dotLy;
     private HomeAdapter adapter;
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 
     private void findView(View headView) {
         runviewpager = (RunViewPager) headView.findViewById(R.id.runviewpager);
-        TextView = (TextView) headView.findViewById(R.id.tv_titles);
+        titlesTv = (TextView) headView.findViewById(R.id.tv_titles);
         dotLy = (LinearLayout) headView.findViewById(R.id.dot_ly);
 
         activityIv = (ImageView) headView.findViewById(R.id.activity_iv);
