@@ -230,9 +230,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
      * at the latest data. A missing activity, announcement or news entry leaves its text and
      * listener as they were.
      */
-    private void initHeadData(final HomeInfo homeInfo2) {
+    private void initHeadData(final HomeInfo homeInfo) {
 
-        final HomeInfo homeInfo = homeInfo2;
         List<String> carouselImgs = homeInfo.getCarouselImgs();
         if(carouselImgs!=null){
             runviewpager.setData(carouselImgs,dotLy);
