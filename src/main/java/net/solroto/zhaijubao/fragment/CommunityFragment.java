@@ -36,7 +36,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
     private LinearLayout mCommuntiy_information;
     private LinearLayout mCommuntiy_activity;
     private LinearLayout mCommuntiy_interest;
-    private LinearLayout mCommuntiy_communtiy;
+    private LinearLayout mCommuntiy_service;
     private LinearLayout mCommuntiy_shop;
 
     private RunViewPager mviewPager;
@@ -78,7 +78,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         mCommuntiy_information.setOnClickListener(this);
         mCommuntiy_activity.setOnClickListener(this);
         mCommuntiy_interest.setOnClickListener(this);
-        mCommuntiy_communtiy.setOnClickListener(this);
+        mCommuntiy_service.setOnClickListener(this);
         mCommuntiy_shop.setOnClickListener(this);
 
     }
@@ -131,9 +131,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         mCommuntiy_information = (LinearLayout) rootView.findViewById(R.id.communtiy_information);
         mCommuntiy_activity = (LinearLayout) rootView.findViewById(R.id.communtiy_activity);
         mCommuntiy_interest = (LinearLayout) rootView.findViewById(R.id.communtiy_interest);
-        // This field is bound to communtiy_service, which onClick routes to
-        // CommunityServiceActivity.
-        mCommuntiy_communtiy = (LinearLayout) rootView.findViewById(R.id.communtiy_service);
+        mCommuntiy_service = (LinearLayout) rootView.findViewById(R.id.communtiy_service);
         mCommuntiy_shop = (LinearLayout) rootView.findViewById(R.id.shops_lay);
     }
 
