@@ -105,12 +105,11 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
 
                 // URLs keep the order of the returned list, so the banner shows images in that
                 // order.
-                List<String> date = new ArrayList<>();
+                List<String> imgUrls = new ArrayList<>();
                 for (CarouselImg carouselImg : modelList) {
-                    String imgUrl = carouselImg.getImgUrl();
-                    date.add(imgUrl);
+                    imgUrls.add(carouselImg.getImgUrl());
                 }
-                setCarouselImg(date);
+                setCarouselImg(imgUrls);
             }
 
             @Override
