@@ -200,8 +200,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ref
         mXlistView = (XListView) rootView.findViewById(R.id.xlistView);
         mXlistView.setDivider(getResources().getDrawable(R.color.common_bg));
         // The divider is 7dp converted to pixels for this screen's density.
-        int heigth = PixelUtil.dp2px(getActivity(), 7);
-        mXlistView.setDividerHeight(heigth);
+        mXlistView.setDividerHeight(PixelUtil.dp2px(getActivity(), 7));
         mXlistView.setXListViewListener(this);
         mXlistView.setOnItemClickListener(this);
         mRefesh_ly.setRetryListener(this);
