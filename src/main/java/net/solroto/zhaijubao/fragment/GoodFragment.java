@@ -28,7 +28,7 @@ public class GoodFragment extends Fragment implements View.OnClickListener, Refr
      * Each getInstance call overwrites this static, so it refers only to the latest instance
      * created.
      */
-    public static GoodFragment couponFrament;
+    public static GoodFragment instance;
     private RefreshLayout mRefesh_ly;
     private XListView mXlistView;
     public static String MTYPR = "type";
@@ -37,11 +37,11 @@ public class GoodFragment extends Fragment implements View.OnClickListener, Refr
     private final int PAEG_SIZE = 10;
 
     public static GoodFragment getInstance(int type) {
-        couponFrament = new GoodFragment();
+        instance = new GoodFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(MTYPR, type);
-        couponFrament.setArguments(bundle);
-        return couponFrament;
+        instance.setArguments(bundle);
+        return instance;
     }
 
 

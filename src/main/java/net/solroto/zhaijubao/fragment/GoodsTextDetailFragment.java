@@ -24,7 +24,7 @@ public class GoodsTextDetailFragment extends Fragment {
     /**
      * Each getInstance call overwrites this static, so it holds only the most recent instance.
      */
-    public static GoodsTextDetailFragment couponFrament;
+    public static GoodsTextDetailFragment instance;
     private View view;
     public static String DISPTION="disption";
 
@@ -34,11 +34,11 @@ public class GoodsTextDetailFragment extends Fragment {
      * being recreated.
      */
     public static GoodsTextDetailFragment getInstance(String disp) {
-        couponFrament = new GoodsTextDetailFragment();
+        instance = new GoodsTextDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString(DISPTION, disp);
-        couponFrament.setArguments(bundle);
-        return couponFrament;
+        instance.setArguments(bundle);
+        return instance;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

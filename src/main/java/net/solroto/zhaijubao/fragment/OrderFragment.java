@@ -38,7 +38,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ref
     private XListView mXlistView;
     private OrderAdapter adapter;
     private View rootView;
-    public static OrderFragment couponFrament;
+    public static OrderFragment instance;
     public static String MTYPR = "type";
     /**
      * fragment的type
@@ -78,11 +78,11 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ref
     public static OrderFragment getInstance(int type) {
         // The type goes into the arguments so that a recreated fragment still gets it. The static
         // field holds only the most recently created instance.
-        couponFrament = new OrderFragment();
+        instance = new OrderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(MTYPR, type);
-        couponFrament.setArguments(bundle);
-        return couponFrament;
+        instance.setArguments(bundle);
+        return instance;
     }
 
     public void getDataFromWeb(final boolean isRefush) {

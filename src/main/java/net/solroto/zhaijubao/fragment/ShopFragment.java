@@ -31,7 +31,7 @@ public class ShopFragment extends Fragment implements AdapterView.OnItemClickLis
     private XListView mXlistView;
     private ShopAdapter adapter;
     private View rootView;
-    public static ShopFragment couponFrament;
+    public static ShopFragment instance;
     public static String MTYPR = "type";
     /**
      * This field is static, so all instances share one value.
@@ -41,11 +41,11 @@ public class ShopFragment extends Fragment implements AdapterView.OnItemClickLis
     private final int PAEG_SIZE = 10;
 
     public static ShopFragment getInstance(int type) {
-        couponFrament = new ShopFragment();
+        instance = new ShopFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(MTYPR, type);
-        couponFrament.setArguments(bundle);
-        return couponFrament;
+        instance.setArguments(bundle);
+        return instance;
     }
 
     @Override
