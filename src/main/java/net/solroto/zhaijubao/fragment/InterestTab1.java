@@ -24,7 +24,7 @@ protected String category() {
 }
 
 @Override
-public void getDataFromData( final boolean isRefush) {
+public void getDataFromWeb( final boolean isRefush) {
     // A wait dialog is shown for every request and closed in both callbacks.
     Tools.showDialog(getActivity());
 

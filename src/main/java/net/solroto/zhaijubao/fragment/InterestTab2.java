@@ -19,7 +19,7 @@ public class InterestTab2 extends BaseListViewFragment {
 
 
 @Override
-public void getDataFromData( final boolean isRefush) {
+public void getDataFromWeb( final boolean isRefush) {
 
     Tools.showDialog(getActivity());
 

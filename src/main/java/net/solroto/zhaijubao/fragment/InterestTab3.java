@@ -22,7 +22,7 @@ public class InterestTab3 extends BaseListViewFragment {
 
 
 @Override
-public void getDataFromData( final boolean isRefush) {
+public void getDataFromWeb( final boolean isRefush) {
 
 
     // The wait dialog opens before the request and is closed in both success and failure.

@@ -20,7 +20,7 @@ public class InterestTab4 extends BaseListViewFragment {
 
 
 @Override
-public void getDataFromData( final boolean isRefush) {
+public void getDataFromWeb( final boolean isRefush) {
 
     // Each request shows a wait dialog, closed again in both callbacks.
     Tools.showDialog(getActivity());

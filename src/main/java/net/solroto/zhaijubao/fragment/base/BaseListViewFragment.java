@@ -12,7 +12,7 @@ import net.solroto.zhaijubao.R;
 import net.solroto.zhaijubao.adpter.TabAdapter;
 
 /**
- * A paged article list: subclasses load one page in getDataFromData and fill adapter. Pull-down,
+ * A paged article list: subclasses load one page in getDataFromWeb and fill adapter. Pull-down,
  * retry and the first load ask for the first page again; load-more asks for pageNum.
  */
 public abstract class BaseListViewFragment extends Fragment implements XListView.IXListViewListener,
@@ -28,7 +28,7 @@ public abstract class BaseListViewFragment extends Fragment implements XListView
     public BaseListViewFragment() {
     }
 
-    public abstract void getDataFromData(boolean isRefush);
+    public abstract void getDataFromWeb(boolean isRefush);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,12 +49,12 @@ public abstract class BaseListViewFragment extends Fragment implements XListView
     @Override
     public void onRefresh() {
         pageNum = 0;
-        getDataFromData(true);
+        getDataFromWeb(true);
     }
 
     @Override
     public void onLoadMore() {
-        getDataFromData(false);
+        getDataFromWeb(false);
     }
 
     @Override
