@@ -144,8 +144,8 @@ public class ActiveUser {
     }
     @Override
     public String toString() {
-        // Prints the fields from Phone to Sex. hasShop, shopId and City are left out, so it cannot
-        // be used to compare whole objects.
+        // Prints the fields from Phone to Sex. hasShop and shopId are left out, so it cannot be
+        // used to compare whole objects.
         return "ActiveUser{" +
                 "Phone='" + Phone + '\'' +
                 ", Uptown='" + Uptown + '\'' +

@@ -217,7 +217,7 @@ public class Goods implements Serializable{
 
         @Override
         public String toString() {
-            // Includes every field, with the flags printed first.
+            // Includes every field but message, with the flags printed first.
             return "ResponseEntity{" +
                     "isPostShow=" + isPostShow +
                     ", postWay=" + postWay +
