@@ -2,6 +2,7 @@ package net.solroto.zhaijubao.activity;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -82,8 +83,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void init() {
-        // 3 is InputType.TYPE_CLASS_PHONE, which brings up a phone keypad.
-        phoneEt.setInputType(3);
+        phoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
         addres_tv.setOnClickListener(this);
         commit.setOnClickListener(this);
     }

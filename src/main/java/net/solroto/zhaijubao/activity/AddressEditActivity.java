@@ -3,6 +3,7 @@ package net.solroto.zhaijubao.activity;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -75,7 +76,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void init() {
-        phoneEt.setInputType(3);
+        phoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
         addres_tv.setOnClickListener(this);
         deleteBtn.setOnClickListener(this);
         commit.setOnClickListener(this);
