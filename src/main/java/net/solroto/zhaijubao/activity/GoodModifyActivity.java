@@ -156,7 +156,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
                 afterUpLodpicList.addAll((goodCar.getImgUrl()));
 
                 AppLog.e("----立即修改--"+afterUpLodpicList.toString());
-                picList.add("drawable://2130837877");
+                picList.add("drawable://" + R.drawable.add_pic_goods);
             }
 
             if (goodCar.getCommodityName() != null) {
@@ -179,7 +179,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
             }
 
         } else {
-            picList.add("drawable://2130837877");
+            picList.add("drawable://" + R.drawable.add_pic_goods);
 
         }
     }
@@ -291,18 +291,18 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
             picList.remove(picList.size() - 1);//删除 +
             picList.add(CameraUtils.photoPath);
             if (picList.size() < 9) {
-                picList.add("drawable://2130837877");
+                picList.add("drawable://" + R.drawable.add_pic_goods);
             }
             addImgAdapter.refesh(picList);
         } else if (requestCode == 3) {//相册
             List<ImageItem> imageList = AndroidImagePicker.getInstance().getSelectedImages();
             if (imageList != null && imageList.size() > 0) {
                 int size = imageList.size();
-                for (int i = 0; i < size && picList.contains("drawable://2130837877"); i++) {
+                for (int i = 0; i < size && picList.contains("drawable://" + R.drawable.add_pic_goods); i++) {
                     picList.remove(picList.size() - 1);//删除 +
                     picList.add(imageList.get(i).getPath());
                     if (picList.size() < 9) {
-                        picList.add("drawable://2130837877");
+                        picList.add("drawable://" + R.drawable.add_pic_goods);
                     }
                 }
             }
@@ -310,8 +310,8 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
         } else if (requestCode == 11 && -1 == resultCode) {
             String path = data.getStringExtra("imageUrl");
             picList.remove(path.substring(("file://").length()));
-            if (!picList.contains("drawable://2130837877")) {
-                picList.add("drawable://2130837877");
+            if (!picList.contains("drawable://" + R.drawable.add_pic_goods)) {
+                picList.add("drawable://" + R.drawable.add_pic_goods);
             }
             addImgAdapter.refesh(picList);
         }
@@ -355,8 +355,8 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
 
         // The placeholder has to go before the loop, or it would be treated as a local file to
         // upload.
-        picList.remove("drawable://2130837877");
-        addImgAdapter.remove("drawable://2130837877");
+        picList.remove("drawable://" + R.drawable.add_pic_goods);
+        addImgAdapter.remove("drawable://" + R.drawable.add_pic_goods);
         boolean bo = false;
         int size = picList.size();
         // Entries starting with "http" are already uploaded and are dropped from picList, with i
@@ -442,8 +442,8 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
 
         // Each local picture is compressed to 600x800 and uploaded on its own; the callbacks can
         // finish in any order.
-        picList.remove("drawable://2130837877");
-        addImgAdapter.remove("drawable://2130837877");
+        picList.remove("drawable://" + R.drawable.add_pic_goods);
+        addImgAdapter.remove("drawable://" + R.drawable.add_pic_goods);
 
         int length = picList.size();
         for (int i = 0; i < length; i++) {
@@ -510,7 +510,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
         if (addImgAdapter.getCount() == 0) {
             AppLog.e("上传后的图片地址。。。" + imagesIdS);
             picList.clear();
-            picList.add("drawable://2130837877");
+            picList.add("drawable://" + R.drawable.add_pic_goods);
             if (upFailed) {
                 Tools.dismissWaitDialog();
                 ToastUtil.shortShowToast("图片上传失败");

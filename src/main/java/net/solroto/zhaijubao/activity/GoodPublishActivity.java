@@ -102,7 +102,7 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void init() {
         // Start with just the placeholder entry so the grid shows the add tile.
-        picList.add("drawable://2130837877");
+        picList.add("drawable://" + R.drawable.add_pic_goods);
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -159,7 +159,7 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
             picList.remove(picList.size() - 1);
             picList.add(CameraUtils.photoPath);
             if (picList.size() < MAX_NUM) {
-                picList.add("drawable://2130837877");
+                picList.add("drawable://" + R.drawable.add_pic_goods);
             }
             addImgAdapter.refesh(picList);
 
@@ -167,11 +167,11 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
             List<ImageItem> imageList = AndroidImagePicker.getInstance().getSelectedImages();
             if (imageList != null && imageList.size() > 0) {
                 int size = imageList.size();
-                for (int i = 0; i < size && picList.contains("drawable://2130837877"); i++) {
+                for (int i = 0; i < size && picList.contains("drawable://" + R.drawable.add_pic_goods); i++) {
                     picList.remove(picList.size() - 1);
                     picList.add(imageList.get(i).getPath());
                     if (picList.size() < MAX_NUM) {
-                        picList.add("drawable://2130837877");
+                        picList.add("drawable://" + R.drawable.add_pic_goods);
                     }
                 }
             }
@@ -181,8 +181,8 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
             String path = data.getStringExtra("imageUrl");
             picList.remove(path.substring("file://".length()));
             // A full list has no placeholder, so after a deletion it is added back once.
-            if (!picList.contains("drawable://2130837877"))
-                picList.add("drawable://2130837877");
+            if (!picList.contains("drawable://" + R.drawable.add_pic_goods))
+                picList.add("drawable://" + R.drawable.add_pic_goods);
             addImgAdapter.refesh(picList);
         }
     }
@@ -289,8 +289,8 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
         upFailed = false;
         // The placeholder leaves both the list and the adapter, so the adapter count equals the
         // number of uploads still pending.
-        picList.remove("drawable://2130837877");
-        addImgAdapter.remove("drawable://2130837877");
+        picList.remove("drawable://" + R.drawable.add_pic_goods);
+        addImgAdapter.remove("drawable://" + R.drawable.add_pic_goods);
         int length = picList.size();
         // Each image is compressed to 600x800 before upload; every outcome, success or failure,
         // ends in exactly one changeAdapter call.
@@ -355,7 +355,7 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
             AppLog.e("上传后的图片地址。。。" + imagesIdS);
             // 全部照片上传完毕。
             picList.clear();
-            picList.add("drawable://2130837877");
+            picList.add("drawable://" + R.drawable.add_pic_goods);
             if (upFailed) {
                 Tools.dismissWaitDialog();
                 ToastUtil.shortShowToast("图片上传失败");
