@@ -219,7 +219,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
             }
         });
         // The adapter is given picList itself, and later refresh and remove calls keep it in step.
-        addImgAdapter = new AddImageAdapter(picList, 9, this, 1);
+        addImgAdapter = new AddImageAdapter(picList, MAX_NUM, this, 1);
         mGridview.setAdapter(addImgAdapter);
 
     }
@@ -283,14 +283,14 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && -1 == resultCode) {//相机
+        if (requestCode == 1 && RESULT_OK == resultCode) {//相机
             AppLog.e(CameraUtils.photoPath);
             // Each added photo replaces the trailing placeholder, which is re-added only while
             // fewer than 9 entries remain. Example: [a, +] plus two album picks gives [a, x, y,
             // +].
             picList.remove(picList.size() - 1);//删除 +
             picList.add(CameraUtils.photoPath);
-            if (picList.size() < 9) {
+            if (picList.size() < MAX_NUM) {
                 picList.add("drawable://" + R.drawable.add_pic_goods);
             }
             addImgAdapter.refesh(picList);
@@ -301,13 +301,13 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < size && picList.contains("drawable://" + R.drawable.add_pic_goods); i++) {
                     picList.remove(picList.size() - 1);//删除 +
                     picList.add(imageList.get(i).getPath());
-                    if (picList.size() < 9) {
+                    if (picList.size() < MAX_NUM) {
                         picList.add("drawable://" + R.drawable.add_pic_goods);
                     }
                 }
             }
             addImgAdapter.refesh(picList);
-        } else if (requestCode == 11 && -1 == resultCode) {
+        } else if (requestCode == 11 && RESULT_OK == resultCode) {
             String path = data.getStringExtra("imageUrl");
             picList.remove(path.substring(("file://").length()));
             if (!picList.contains("drawable://" + R.drawable.add_pic_goods)) {
