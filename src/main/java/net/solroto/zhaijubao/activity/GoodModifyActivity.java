@@ -357,7 +357,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
         // upload.
         picList.remove("drawable://" + R.drawable.add_pic_goods);
         addImgAdapter.remove("drawable://" + R.drawable.add_pic_goods);
-        boolean bo = false;
+        boolean hasLocalPic = false;
         int size = picList.size();
         // Entries starting with "http" are already uploaded and are dropped from picList, with i
         // and size stepped back after each removal. Only local files stay, and if any do they are
@@ -365,7 +365,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < size; i++) {
             String pic = picList.get(i);
             if (!pic.startsWith("http") && !pic.startsWith("https")) {
-                bo = true;
+                hasLocalPic = true;
             } else {
                 picList.remove(pic);
                 i = i - 1;
@@ -375,7 +375,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
 
         imagesIdS = null;
         upFailed = false;
-        if (bo) {
+        if (hasLocalPic) {
             upLoadPhoto();
         } else {
             midifyGood();
@@ -449,7 +449,7 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < length; i++) {
             // The original path, not the compressed one, identifies the adapter entry that
             // changeAdapter removes.
-            final String position = picList.get(i);
+            final String picPath = picList.get(i);
             BitmapUtis.compress(picList.get(i), 600, 800, new BitmapUtis.CompressCallback() {
                 @Override
                 public void onsucces(String path) {
@@ -468,23 +468,23 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onSuccess(String RootPath, String bucket, String fileName) {
                                 AppLog.e("aliyun success=" + RootPath + fileName);
-                                changeAdapter(true, position, RootPath + fileName);
+                                changeAdapter(true, picPath, RootPath + fileName);
                             }
 
                             @Override
                             public void onFailure(String objectKey, OSSException e) {
-                                changeAdapter(false, position, null);
+                                changeAdapter(false, picPath, null);
                                 AppLog.e("aliyun fail=");
                             }
                         });
                     } else {
-                        changeAdapter(false, position, null);
+                        changeAdapter(false, picPath, null);
                     }
                 }
 
                 @Override
                 public void onfail() {
-                    changeAdapter(false, position, null);
+                    changeAdapter(false, picPath, null);
                 }
             });
         }
@@ -494,8 +494,8 @@ public class GoodModifyActivity extends BaseActivity implements View.OnClickList
      * Called once per image whether it failed or succeeded; only successful URLs are added to
      * imagesIdS, and a failed one marks the attempt as failed.
      */
-    private void changeAdapter(boolean success, String position, String url) {
-        addImgAdapter.remove(position);
+    private void changeAdapter(boolean success, String picPath, String url) {
+        addImgAdapter.remove(picPath);
         upFailed |= !success;
         if (success) {
             if (imagesIdS == null) {

@@ -106,10 +106,10 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str =picList.get(picList.size() - 1);
+                String lastPic =picList.get(picList.size() - 1);
                 // Only the last cell, and only while it is still the placeholder, opens the
                 // chooser; any other cell opens the preview, which can delete the image.
-                if (picList.size() - 1 == position && str.startsWith("drawable://")) {
+                if (picList.size() - 1 == position && lastPic.startsWith("drawable://")) {
                     KeyBoardUtils.closeKeybord(mPrice, GoodPublishActivity.this);
                     showAlertChooser();
                 } else {
@@ -295,7 +295,7 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
         // Each image is compressed to 600x800 before upload; every outcome, success or failure,
         // ends in exactly one changeAdapter call.
         for (int i = 0; i < length; i++) {
-            final String position = picList.get(i);
+            final String picPath = picList.get(i);
             BitmapUtis.compress(picList.get(i), 600, 800, new BitmapUtis.CompressCallback() {
                 @Override
                 public void onsucces(String path) {
@@ -314,23 +314,23 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onSuccess(String RootPath, String bucket, String fileName) {
                                 AppLog.e("aliyun success=" + RootPath + fileName);
-                                changeAdapter(true, position, RootPath + fileName);
+                                changeAdapter(true, picPath, RootPath + fileName);
                             }
 
                             @Override
                             public void onFailure(String objectKey, OSSException ossException) {
-                                changeAdapter(false, position, null);
+                                changeAdapter(false, picPath, null);
                                 AppLog.e("aliyun fail=");
                             }
                         });
                     } else {
-                        changeAdapter(false, position, null);
+                        changeAdapter(false, picPath, null);
                     }
                 }
 
                 @Override
                 public void onfail() {
-                    changeAdapter(false, position, null);
+                    changeAdapter(false, picPath, null);
                 }
             });
         }
@@ -341,8 +341,8 @@ public class GoodPublishActivity extends BaseActivity implements View.OnClickLis
      * "a,b". When the count reaches 0 the item is published if every upload succeeded (else the
      * user is told and picks again), and picList goes back to just the placeholder.
      */
-    private void changeAdapter(boolean success, String position, String url) {
-        addImgAdapter.remove(position);
+    private void changeAdapter(boolean success, String picPath, String url) {
+        addImgAdapter.remove(picPath);
         upFailed |= !success;
         if (success) {
             if (imagesIdS == null)
