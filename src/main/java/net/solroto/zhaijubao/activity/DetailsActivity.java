@@ -304,7 +304,7 @@ public class DetailsActivity extends BaseActivity implements
                         adapter.append(data);
                         // A page shorter than the page size is taken as the last one. For example,
                         // 10 rows keep load-more on and advance pageNum, while 7 rows turn it off.
-                        if (data.size() < 10) {
+                        if (data.size() < PAEG_SIZE) {
                             mXlistView.setPullLoadEnable(false);
                         } else {
                             mXlistView.setPullLoadEnable(true);
