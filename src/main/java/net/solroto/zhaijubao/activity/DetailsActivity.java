@@ -64,9 +64,9 @@ public class DetailsActivity extends BaseActivity implements
     private InfoDetail mInfoDetail;
     private int optenType = 0;
     private TextView zanTv;
-    private ImageView zanImg1;
+    private ImageView zanImg;
     private ImageView mNextShare;
-    private View inflate;
+    private View headerView;
     private Info info;
     private ImageView mBackImg;
     private TextView mTitleTv;
@@ -87,7 +87,7 @@ public class DetailsActivity extends BaseActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: findView() must run before setZanBackground() uses zanImg1, and setHead()
+        // Order matters: findView() must run before setZanBackground() uses zanImg, and setHead()
         // must build the header view before init() adds it to the list.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_community_details);
@@ -132,8 +132,8 @@ public class DetailsActivity extends BaseActivity implements
      * state the caller had.
      */
     private void setHead() {
-        inflate = LayoutInflater.from(Tools.getContext()).inflate(R.layout.community_detial_top, null);
-        findView(inflate);
+        headerView = LayoutInflater.from(Tools.getContext()).inflate(R.layout.community_detial_top, null);
+        findView(headerView);
         if (info.getImgUrl() != null) {
             gridViewAdapter = new GridViewAdapter
                     (Tools.getContext(), info.getImgUrl());
@@ -218,7 +218,7 @@ public class DetailsActivity extends BaseActivity implements
         mXlistView = (XListView) findViewById(R.id.xlistView);
         mRefesh_ly = (RefreshLayout) findViewById(R.id.refesh_ly);
         zanTv = (TextView) findViewById(R.id.zan_tv);
-        zanImg1 = (ImageView) findViewById(R.id.zan_img1);
+        zanImg = (ImageView) findViewById(R.id.zan_img1);
         mBackImg = (ImageView) findViewById(R.id.back_img);
         mTitleTv = (TextView) findViewById(R.id.title_tv);
         mNextDel = (ImageView) findViewById(R.id.next_del);
@@ -257,12 +257,12 @@ public class DetailsActivity extends BaseActivity implements
         mXlistView.setOnItemClickListener(this);
         mRefesh_ly.setRetryListener(this);
         // The header goes in before the adapter, so it sits above the comment rows.
-        mXlistView.addHeaderView(inflate);
+        mXlistView.addHeaderView(headerView);
         mXlistView.setAdapter(adapter);
     }
 
     private void setZanBackground(boolean isLike) {
-        zanImg1.setSelected(isLike);
+        zanImg.setSelected(isLike);
         if (isLike) {
             zanTv.setTextColor(getResources().getColor(R.color.head_color));
         } else {
