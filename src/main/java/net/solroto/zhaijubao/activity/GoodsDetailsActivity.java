@@ -361,8 +361,8 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
 
 
                     // First image, or an empty string when there are none or the detail has not loaded.
-                    String s = mGoodCar == null || mGoodCar.getImgUrl() == null || mGoodCar.getImgUrl().isEmpty() ? "" : mGoodCar.getImgUrl().get(0);
-                    ShareUtils utils = new ShareUtils(GoodsDetailsActivity.this, findViewById(R.id.root_layout), "宅居宝商品", s);
+                    String imgUrl = mGoodCar == null || mGoodCar.getImgUrl() == null || mGoodCar.getImgUrl().isEmpty() ? "" : mGoodCar.getImgUrl().get(0);
+                    ShareUtils utils = new ShareUtils(GoodsDetailsActivity.this, findViewById(R.id.root_layout), "宅居宝商品", imgUrl);
                     utils.showSharePopupWindow();
 
                 break;
