@@ -317,7 +317,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                     /**
                      * 加入购物车
                      */
-                    isAddGoodCar();
+                    addGoodCar();
                 }else if (mGoodCar!=null){
                     /**
                      * 立即购买
@@ -478,7 +478,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
     /**
      * 加入购物车
      */
-    private void isAddGoodCar() {
+    private void addGoodCar() {
         Tools.showDialog(GoodsDetailsActivity.this);
         // Quantity is sent as the count text taken straight from the popup.
         NetUtils.getInstance().addGoodCar(mCommodityId,counttv.getText().toString(),new NetCallBack() {
