@@ -79,7 +79,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
     boolean flag_a;
 
     public static String COMMODITY_ID ="commmcity_id";
-    private GoodsDetail mGoodCar;
+    private GoodsDetail mGoodsDetail;
     private LinearLayout buttom;
     private boolean isCollect;
     /**
@@ -98,7 +98,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
         setContentView(R.layout.activity_goods_details);
         shareInfo = new ShareBean("wocao");
         initView();
-        // Runs before the detail request, while mGoodCar is still null, so it does nothing here.
+        // Runs before the detail request, while mGoodsDetail is still null, so it does nothing here.
         // The screen is really filled when getDataForWeb's success callback calls setView again.
         setView();
         intiTabLineAndTextColor();
@@ -149,38 +149,38 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
 
     }
     /**
-     * Does nothing while mGoodCar is null. isCollect only ever moves to true here; a false from
+     * Does nothing while mGoodsDetail is null. isCollect only ever moves to true here; a false from
      * the server keeps the default.
      */
     private void setView (){
 
-        if (null!=mGoodCar){
+        if (null!=mGoodsDetail){
 
-            if (mGoodCar.isIsCollect()){
+            if (mGoodsDetail.isIsCollect()){
                 //收藏
-                Log.i("0000000000",mGoodCar.isIsCollect()+"");
-                isCollect=mGoodCar.isIsCollect();
+                Log.i("0000000000",mGoodsDetail.isIsCollect()+"");
+                isCollect=mGoodsDetail.isIsCollect();
                 collection_ll.setSelected(true);
             }
-            if (null!=mGoodCar.getImgUrl()&&mGoodCar.getImgUrl().size()>0){
-                mviewPager.setData(mGoodCar.getImgUrl(),dot_ly);
+            if (null!=mGoodsDetail.getImgUrl()&&mGoodsDetail.getImgUrl().size()>0){
+                mviewPager.setData(mGoodsDetail.getImgUrl(),dot_ly);
                 mviewPager.startPlay(5000);
             }
-            if (null!=mGoodCar.getCommodityName()){
-                mGood_name.setText(mGoodCar.getCommodityName());
+            if (null!=mGoodsDetail.getCommodityName()){
+                mGood_name.setText(mGoodsDetail.getCommodityName());
             }
 
-            mGood_prise.setText("￥"+mGoodCar.getPrice());
+            mGood_prise.setText("￥"+mGoodsDetail.getPrice());
             //下方
-            if(mGoodCar.getImgUrl()!=null && mGoodCar.getImgUrl().size()>0) {
+            if(mGoodsDetail.getImgUrl()!=null && mGoodsDetail.getImgUrl().size()>0) {
                 // With no images, the picture fragment is created with null, while the text
                 // fragment below gets "" for a missing description.
-                pictureDetailFragment = PictureDetailFragment.getInstance(mGoodCar.getImgUrl());
+                pictureDetailFragment = PictureDetailFragment.getInstance(mGoodsDetail.getImgUrl());
             }else{
                 pictureDetailFragment = PictureDetailFragment.getInstance(null);
             }
-            if(mGoodCar.getDescription()!=null ){
-                goodsTextDetailFragment = GoodsTextDetailFragment.getInstance(mGoodCar.getDescription());
+            if(mGoodsDetail.getDescription()!=null ){
+                goodsTextDetailFragment = GoodsTextDetailFragment.getInstance(mGoodsDetail.getDescription());
             }else{
                 goodsTextDetailFragment = GoodsTextDetailFragment.getInstance("");
             }
@@ -261,12 +261,12 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
             case R.id.comments_ll://和卖家对话
                 // Does nothing until the detail has loaded. The seller's phone is used as the chat
                 // user id, and matching it against the logged-in account blocks chatting with oneself.
-                if (mGoodCar!=null&&mGoodCar.getPhone()!=null){
+                if (mGoodsDetail!=null&&mGoodsDetail.getPhone()!=null){
                     if (MyApplication.getInstance().isLogin()){
                         String myPhone = MyApplication.getInstance().user.getUserAccount();
-                        if (!myPhone.equals(mGoodCar.getPhone())){
+                        if (!myPhone.equals(mGoodsDetail.getPhone())){
                             Intent chat = new Intent(GoodsDetailsActivity.this, ChatActivity.class);
-                            chat.putExtra("userId",mGoodCar.getPhone());
+                            chat.putExtra("userId",mGoodsDetail.getPhone());
                             startActivity(chat);
                         }else{
                             ToastUtil.shortShowToast("不能跟自己对话");
@@ -280,9 +280,9 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
             case R.id.shop_ll://店铺
                 // Opening the shop is also gated on the phone being present, although only the
                 // shop id is passed.
-                if (mGoodCar!=null&&mGoodCar.getPhone()!=null){
+                if (mGoodsDetail!=null&&mGoodsDetail.getPhone()!=null){
                     Intent intent=new Intent(this,OtherShopActivity.class);
-                    intent.putExtra(OtherShopActivity.SHOPID,mGoodCar.getShopId());
+                    intent.putExtra(OtherShopActivity.SHOPID,mGoodsDetail.getShopId());
                     startActivity(intent);
                 }
                 break;
@@ -318,7 +318,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                      * 加入购物车
                      */
                     addGoodCar();
-                }else if (mGoodCar!=null){
+                }else if (mGoodsDetail!=null){
                     /**
                      * 立即购买
                      */
@@ -326,20 +326,20 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
                     Intent intentOrder=new Intent(this,SubmitOrderActivity.class);
                     Goods goods=new Goods();
                     CollectGood good=new CollectGood();
-                    good.setCommodityName(mGoodCar.getCommodityName());
-                    good.setDescription(mGoodCar.getDescription());
-                    good.setShopId(mGoodCar.getShopId());
-                    good.setImgUrl(mGoodCar.getImgUrl());
-                    good.setPrice(""+mGoodCar.getPrice());
+                    good.setCommodityName(mGoodsDetail.getCommodityName());
+                    good.setDescription(mGoodsDetail.getDescription());
+                    good.setShopId(mGoodsDetail.getShopId());
+                    good.setImgUrl(mGoodsDetail.getImgUrl());
+                    good.setPrice(""+mGoodsDetail.getPrice());
                     Goods.ResponseEntity responseEntity=new Goods.ResponseEntity();
                     responseEntity.setCommodity(good);
-                    responseEntity.setCommodityId(mGoodCar.getId());
+                    responseEntity.setCommodityId(mGoodsDetail.getId());
                     responseEntity.setIsChoce(true);
                     responseEntity.setIsShopChoce(true);
                     responseEntity.setCount(count);
                     responseEntity.setPostType(0);
-                    responseEntity.setShoppingCartId(mGoodCar.getId());
-                    responseEntity.setShopName(mGoodCar.getShopName());
+                    responseEntity.setShoppingCartId(mGoodsDetail.getId());
+                    responseEntity.setShopName(mGoodsDetail.getShopName());
                     responseEntity.setIsPostShow(false);
                     List<Goods.ResponseEntity> list=new ArrayList<Goods.ResponseEntity>();
                     list.add(responseEntity);
@@ -361,7 +361,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
 
 
                     // First image, or an empty string when there are none or the detail has not loaded.
-                    String imgUrl = mGoodCar == null || mGoodCar.getImgUrl() == null || mGoodCar.getImgUrl().isEmpty() ? "" : mGoodCar.getImgUrl().get(0);
+                    String imgUrl = mGoodsDetail == null || mGoodsDetail.getImgUrl() == null || mGoodsDetail.getImgUrl().isEmpty() ? "" : mGoodsDetail.getImgUrl().get(0);
                     ShareUtils utils = new ShareUtils(GoodsDetailsActivity.this, findViewById(R.id.root_layout), "宅居宝商品", imgUrl);
                     utils.showSharePopupWindow();
 
@@ -425,11 +425,11 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
         ImageView goodImage= (ImageView) view.findViewById(R.id.good_image);
         TextView price= (TextView) view.findViewById(R.id.goods_price_tv);
         // Image and price are filled only once the detail has arrived.
-        if (null!=mGoodCar){
-            if (null!=mGoodCar.getImgUrl()&&mGoodCar.getImgUrl().size()>0){
-                ImageUtils.loadPicNet(mGoodCar.getImgUrl().get(0),goodImage);
+        if (null!=mGoodsDetail){
+            if (null!=mGoodsDetail.getImgUrl()&&mGoodsDetail.getImgUrl().size()>0){
+                ImageUtils.loadPicNet(mGoodsDetail.getImgUrl().get(0),goodImage);
             }
-            price.setText("￥"+mGoodCar.getPrice());
+            price.setText("￥"+mGoodsDetail.getPrice());
         }
 
     }
@@ -458,8 +458,8 @@ public class GoodsDetailsActivity extends FragmentActivity implements View.OnCli
             public void onSuccess(String mssage, ResultModel model) {
                 // Keeps the loaded detail for every later click handler, then fills the screen
                 // with it.
-                mGoodCar = (GoodsDetail) model.getModel();
-                Log.i("444444444444",mGoodCar.toString());
+                mGoodsDetail = (GoodsDetail) model.getModel();
+                Log.i("444444444444",mGoodsDetail.toString());
                 setView();
             }
 
