@@ -31,14 +31,14 @@ public class CommunityClassifyActivity extends BaseActivity implements Expandabl
     @InjectView(R.id.ExpandableListView)
     ExpandableListView mainlistview;
     /**
-     * Keyed by the group labels from array1. parent keeps the display order. Duplicate labels in
-     * array1 would share one child list.
+     * Keyed by the group labels from communityTabs. parent keeps the display order. Duplicate
+     * labels in communityTabs would share one child list.
      */
     Map<String, List<String>> map;
     List<String> parent = null;
-    private String[] array1;
-    private String[] array2;
-    private String[] array3;
+    private String[] communityTabs;
+    private String[] lifeItems;
+    private String[] serviceCenterItems;
     private static final String TYPE_CODE = "TYPE_CODE";
     private static final String TYPE_DEFLTE = "选择分类";
 
@@ -80,34 +80,34 @@ public class CommunityClassifyActivity extends BaseActivity implements Expandabl
      * service_center_arrays. Fewer throws ArrayIndexOutOfBoundsException.
      */
     public void initData() {
-        array1 = getResources().getStringArray(R.array.community_tabs_arrays);
-        array2 = getResources().getStringArray(R.array.life_arrays);
-        array3 = getResources().getStringArray(R.array.service_center_arrays);
+        communityTabs = getResources().getStringArray(R.array.community_tabs_arrays);
+        lifeItems = getResources().getStringArray(R.array.life_arrays);
+        serviceCenterItems = getResources().getStringArray(R.array.service_center_arrays);
 
         parent = new ArrayList<String>();
-        parent.add(array1[0]);
-        parent.add(array1[1]);
-        parent.add(array1[2]);
+        parent.add(communityTabs[0]);
+        parent.add(communityTabs[1]);
+        parent.add(communityTabs[2]);
 
 
         map = new HashMap<String, List<String>>();
 
         // The first group has no children. It is chosen by clicking the group itself.
         List<String> l = new ArrayList<String>();
-        map.put(array1[0], l);
+        map.put(communityTabs[0], l);
 
         List<String> l2 = new ArrayList<String>();
-        l2.add(array2[0]);
-        l2.add(array2[1]);
-        l2.add(array2[2]);
-        l2.add(array2[3]);
-        l2.add(array2[4]);
-        l2.add(array2[5]);
-        map.put(array1[1], l2);
+        l2.add(lifeItems[0]);
+        l2.add(lifeItems[1]);
+        l2.add(lifeItems[2]);
+        l2.add(lifeItems[3]);
+        l2.add(lifeItems[4]);
+        l2.add(lifeItems[5]);
+        map.put(communityTabs[1], l2);
         List<String> l3 = new ArrayList<String>();
-        l3.add(array3[0]);
-        l3.add(array3[1]);
-        map.put(array1[2], l3);
+        l3.add(serviceCenterItems[0]);
+        l3.add(serviceCenterItems[1]);
+        map.put(communityTabs[2], l3);
     }
 
 
@@ -116,7 +116,7 @@ public class CommunityClassifyActivity extends BaseActivity implements Expandabl
         Intent intent = new Intent();
         intent.removeExtra(TYPE_CODE);
         if (groupPosition == 0) {
-            intent.putExtra(TYPE_CODE, array1[0]);
+            intent.putExtra(TYPE_CODE, communityTabs[0]);
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else if (groupPosition == 1 || groupPosition == 2) {
@@ -134,9 +134,9 @@ public class CommunityClassifyActivity extends BaseActivity implements Expandabl
         // Children were added in array order from index 0, so childPosition indexes the source
         // arrays directly.
         if (groupPosition == 1)
-            intent.putExtra(TYPE_CODE, array2[childPosition]);
+            intent.putExtra(TYPE_CODE, lifeItems[childPosition]);
         else if (groupPosition == 2)
-            intent.putExtra(TYPE_CODE, array3[childPosition]);
+            intent.putExtra(TYPE_CODE, serviceCenterItems[childPosition]);
         setResult(Activity.RESULT_OK, intent);
         finish();
         return true;
