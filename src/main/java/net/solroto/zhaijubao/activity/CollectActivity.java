@@ -25,13 +25,13 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
 
 
   private ImageView mBack;
-  private TextView mAct_paymoney_TvAll;
-  private TextView mAct_paymoney_TvPay;
+  private TextView mShopTv;
+  private TextView mGoodTv;
   private ViewPager viewpage;
   private TextView mTitle;
 
-  private ShopFragment allfragment;
-  private GoodFragment moneystayfragment;
+  private ShopFragment shopFragment;
+  private GoodFragment goodFragment;
   private Fragment[] fragments;
   private int index = 0;
   /**
@@ -76,23 +76,23 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
     mBack.setOnClickListener(this);
     mTitle = (TextView) findViewById(R.id.title_tv);
     viewpage = (ViewPager) findViewById(R.id.viewpager);
-    mAct_paymoney_TvAll = (TextView) findViewById(R.id.shop);
-    mAct_paymoney_TvPay = (TextView) findViewById(R.id.good);
+    mShopTv = (TextView) findViewById(R.id.shop);
+    mGoodTv = (TextView) findViewById(R.id.good);
     mLine = findViewById(R.id.line);
 
-    textView[0] = mAct_paymoney_TvAll;
-    textView[1] = mAct_paymoney_TvPay;
+    textView[0] = mShopTv;
+    textView[1] = mGoodTv;
 
     mTitle.setText("我的收藏");
   }
 
   private void init() {
-    mAct_paymoney_TvAll.setOnClickListener(this);
-    mAct_paymoney_TvPay.setOnClickListener(this);
+    mShopTv.setOnClickListener(this);
+    mGoodTv.setOnClickListener(this);
 
-    allfragment = new ShopFragment();
-    moneystayfragment = new GoodFragment();
-    fragments = new Fragment[]{allfragment, moneystayfragment};
+    shopFragment = new ShopFragment();
+    goodFragment = new GoodFragment();
+    fragments = new Fragment[]{shopFragment, goodFragment};
 
     viewpage.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments));
     // The limit is above the page count, so both fragments stay attached while swiping.
