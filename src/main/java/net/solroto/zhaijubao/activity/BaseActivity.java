@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * The last lifecycle state set by onResume, onPause or onDestroy. It starts at 0, the same
 	 * value as ACTIVITY_RESUME.
 	 */
-	public int activityd;
+	public int activityState;
 
 	public void setAllowFullScreen(boolean allowFullScreen) {
 		this.mAllowFullScreen = allowFullScreen;
@@ -186,14 +186,14 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		activityd = ACTIVITY_RESUME;
+		activityState = ACTIVITY_RESUME;
 		AppLog.d(getClass(), "---------onResume ");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		activityd = ACTIVITY_PAUSE;
+		activityState = ACTIVITY_PAUSE;
 		AppLog.d(getClass(), "---------onPause ");
 	}
 
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		activityd = ACTIVITY_DESTROY;
+		activityState = ACTIVITY_DESTROY;
 		AppLog.d(getClass(), "---------onDestroy ");
 	}
 
