@@ -154,11 +154,11 @@ public class CityListActivity extends BaseActivity implements RefreshLayout.Retr
 
         for (int i = 0; i < data.size(); i++) {
 
-            Address userModel = new Address();
-            userModel.setCity(data.get(i).getName());
-            userModel.setCode("" + data.get(i).getCode());
-            userModel.setProvinceCode("" + data.get(i).getProvinceCode());
-            userModel.setCityCode("" + data.get(i).getCityCode());
+            Address address = new Address();
+            address.setCity(data.get(i).getName());
+            address.setCode("" + data.get(i).getCode());
+            address.setProvinceCode("" + data.get(i).getProvinceCode());
+            address.setCityCode("" + data.get(i).getCityCode());
 
             //汉字转换成拼音
             if (null != data.get(i).getName() && data.get(i).getName().length() > 0) {
@@ -167,12 +167,12 @@ public class CityListActivity extends BaseActivity implements RefreshLayout.Retr
                 String sortString = characterParser.getSelling(data.get(i).getName()).substring(0, 1).toUpperCase();
 
                 if (sortString.matches("[A-Z]")) {
-                    userModel.setSortLetters(sortString.toUpperCase());
+                    address.setSortLetters(sortString.toUpperCase());
                 } else {
-                    userModel.setSortLetters("#");
+                    address.setSortLetters("#");
                 }
 
-                mSortList.add(userModel);
+                mSortList.add(address);
             }
 
         }
