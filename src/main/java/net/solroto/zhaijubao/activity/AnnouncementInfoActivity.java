@@ -82,8 +82,8 @@ public class AnnouncementInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String mssage, ResultModel model) {
                 Tools.dismissWaitDialog();
-                Version vsersion = (Version) model.getModel();
-                setView(vsersion);
+                Version version = (Version) model.getModel();
+                setView(version);
 
             }
 
