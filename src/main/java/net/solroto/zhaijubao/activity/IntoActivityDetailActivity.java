@@ -104,15 +104,15 @@ public class IntoActivityDetailActivity extends BaseActivity {
     活动内容设置
      */
     private void setContentText(String content) {
-        String cotent = contentTitle + content;
-        SpannableString spannableString = new SpannableString(cotent);
+        String fullContent = contentTitle + content;
+        SpannableString spannableString = new SpannableString(fullContent);
         ForegroundColorSpan blackText = new ForegroundColorSpan(getResources()
                 .getColor(R.color.black_text));
         // The span ends are fixed indexes into contentTitle: 0 to 4 (exclusive) in black_text, and
         // 5 to the end in text_gray. Changing the prefix text means changing these numbers.
         spannableString.setSpan(blackText, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan textGray = new ForegroundColorSpan(getResources().getColor(R.color.text_gray));
-        spannableString.setSpan(textGray, 5, cotent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(textGray, 5, fullContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activityContent.setText(spannableString);
         // LinkMovementMethod is what lets link spans in the content respond to taps.
         activityContent.setMovementMethod(LinkMovementMethod.getInstance());
