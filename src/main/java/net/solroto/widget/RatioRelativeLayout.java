@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import net.solroto.zhaijubao.R;
 
 /**
- * Makes one side follow the other in the ratio ratioWidth:ratioHeight. Attribute index 2 at its
- * default of 0 keeps the width and derives the height.
+ * Makes one side follow the other in the ratio ratioWidth:ratioHeight. ratioMode at its default of
+ * 0 keeps the width and derives the height.
  */
 public class RatioRelativeLayout extends RelativeLayout {
     public RatioRelativeLayout(final Context context) {
@@ -25,9 +25,9 @@ public class RatioRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatioRelativeLayout, defStyleAttr,
                 0);
-        width = typedArray.getInt(2, 0) == 0;
-        ratioHeight = typedArray.getFloat(1, 1f);
-        ratioWidth = typedArray.getFloat(0, 1f);
+        width = typedArray.getInt(R.styleable.RatioRelativeLayout_ratioMode, 0) == 0;
+        ratioHeight = typedArray.getFloat(R.styleable.RatioRelativeLayout_ratioHeight, 1f);
+        ratioWidth = typedArray.getFloat(R.styleable.RatioRelativeLayout_ratioWidth, 1f);
         typedArray.recycle();
     }
 
