@@ -25,7 +25,7 @@ public class RatioRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatioRelativeLayout, defStyleAttr,
                 0);
-        width = typedArray.getInt(R.styleable.RatioRelativeLayout_ratioMode, 0) == 0;
+        keepWidth = typedArray.getInt(R.styleable.RatioRelativeLayout_ratioMode, 0) == 0;
         ratioHeight = typedArray.getFloat(R.styleable.RatioRelativeLayout_ratioHeight, 1f);
         ratioWidth = typedArray.getFloat(R.styleable.RatioRelativeLayout_ratioWidth, 1f);
         typedArray.recycle();
@@ -33,23 +33,23 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     double ratioWidth = 1;
     double ratioHeight = 1;
-    private boolean width = true;
+    private boolean keepWidth = true;
 
 
 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 
-        setMeasuredDimension(getDefaultSize(0, width ? widthMeasureSpec : (int) (heightMeasureSpec / ratioHeight * ratioWidth)), getDefaultSize(0, !width ? heightMeasureSpec : (int) (widthMeasureSpec / ratioWidth * ratioHeight)));
+        setMeasuredDimension(getDefaultSize(0, keepWidth ? widthMeasureSpec : (int) (heightMeasureSpec / ratioHeight * ratioWidth)), getDefaultSize(0, !keepWidth ? heightMeasureSpec : (int) (widthMeasureSpec / ratioWidth * ratioHeight)));
         // This is a size in pixels, not a MeasureSpec, taken from whichever side is kept.
-        final int childSpec = width ? getMeasuredWidth() : getMeasuredHeight();
+        final int keptSize = keepWidth ? getMeasuredWidth() : getMeasuredHeight();
 
         // The derived side becomes an EXACTLY spec. For example, a kept width of 320px at 16:9
         // gives 320 / 16 * 9 = 180px of height; the cast truncates any fraction.
-        final int measureSpec = !width ? MeasureSpec.makeMeasureSpec((int) (childSpec / ratioHeight * ratioWidth), MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec((int) (childSpec / ratioWidth * ratioHeight), MeasureSpec.EXACTLY);
+        final int measureSpec = !keepWidth ? MeasureSpec.makeMeasureSpec((int) (keptSize / ratioHeight * ratioWidth), MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec((int) (keptSize / ratioWidth * ratioHeight), MeasureSpec.EXACTLY);
 
         // Children are measured with the derived side fixed and the kept side passed through
         // unchanged.
-        super.onMeasure(!width ? measureSpec : widthMeasureSpec, width ? measureSpec : heightMeasureSpec);
+        super.onMeasure(!keepWidth ? measureSpec : widthMeasureSpec, keepWidth ? measureSpec : heightMeasureSpec);
     }
 }
