@@ -273,16 +273,16 @@ public class HttpUtil {
         String error;
         // 0 means no HTTP status was received and is shown as a timeout; every other code gets the
         // same generic message.
-        if (error_code == 0) {
+        if (error_code == ERROR_RESNPONSE) {
             AppLog.e("ser not response");
             error = "连接超时，请稍候重试。";
-        } else if (error_code == 404) {
+        } else if (error_code == ERROR_URL) {
             AppLog.e("url not found");
             error = "网络请求失败，请稍候重试。";
-        } else if (error_code == 500) {
+        } else if (error_code == ERROR_SERVER) {
             AppLog.e("server error");
             error = "网络请求失败，请稍候重试。";
-        } else if (error_code == 400) {
+        } else if (error_code == ERROR_REQUEST) {
             error = "网络请求失败，请稍候重试。";
         } else {
             error = "网络请求失败，请稍候重试。";
