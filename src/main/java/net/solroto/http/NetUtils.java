@@ -671,15 +671,14 @@ public class NetUtils {
     }
     /**
      * 添加购物车
-     * @param announcementId
+     * @param commodityId
      * @param count
      * @param callBack
      * @param classType
      */
-    public void addGoodCar(String announcementId, String count, NetCallBack callBack, Class classType) {
+    public void addGoodCar(String commodityId, String count, NetCallBack callBack, Class classType) {
         RequestParams params = new RequestParams();
-        // Despite the parameter name, the value is sent as commodityId.
-        params.put("commodityId", announcementId);
+        params.put("commodityId", commodityId);
         params.put("count", count);
         norPost(APPURL.GOODCAR_ADD, params, callBack, classType);
     }
@@ -700,30 +699,30 @@ public class NetUtils {
 
     /**
      * 修改购物车
-     * @param announcementId
+     * @param shoppingCartId
      * @param count
      * @param callBack
      * @param classType
      */
-    public void editGoodCar(String announcementId, String count, NetCallBack callBack, Class classType) {
+    public void editGoodCar(String shoppingCartId, String count, NetCallBack callBack, Class classType) {
         RequestParams params = new RequestParams();
         // The value is sent as shoppingCartId, so callers pass a cart entry id here, not a
         // commodity id as in addGoodCar.
-        params.put("shoppingCartId", announcementId);
+        params.put("shoppingCartId", shoppingCartId);
         params.put("count", count);
         norPost(APPURL.GOODCAR_EDIT, params, callBack, classType);
     }
 
     /**
      * 删除购物车
-     * @param announcementId
+     * @param shoppingCartId
      * @param callBack
      * @param classType
      */
-    public void delGoodCar(String announcementId, NetCallBack callBack, Class classType) {
+    public void delGoodCar(String shoppingCartId, NetCallBack callBack, Class classType) {
         RequestParams params = new RequestParams();
         // Sent as shoppingCartId, the same key editGoodCar uses.
-        params.put("shoppingCartId", announcementId);
+        params.put("shoppingCartId", shoppingCartId);
         norPost(APPURL.GOODCAR_DEL, params, callBack, classType);
     }
 
@@ -1026,15 +1025,14 @@ public class NetUtils {
     }
     /**
      * 删除兴趣贴
-     * @param activeId
+     * @param articleId
      * @param callBack
      * @param classType
      */
-    public void delInteast(String activeId, NetCallBack callBack, Class classType) {
+    public void delInteast(String articleId, NetCallBack callBack, Class classType) {
         RequestParams params = new RequestParams();
-        // The value is sent as articleId, the key the article calls use, even though the parameter
-        // is named activeId.
-        params.put("articleId", activeId);
+        // Sent as articleId, the key the article calls use.
+        params.put("articleId", articleId);
         norPost(APPURL.DEL_INTEEAST, params, callBack, classType);
     }
 
