@@ -279,8 +279,7 @@ public class NetUtils {
      */
     public void adressDefult(String receivingAddressId, NetCallBack callBack, Class classType) {
         RequestParams params = new RequestParams();
-        // The key here is addressId, while add, edit and delete send receivingAddressId. Renaming
-        // the Java parameter does not change the key that goes out.
+        // The key here is addressId, while add, edit and delete send receivingAddressId.
         params.put("addressId", receivingAddressId);
         norPost(APPURL.ADDRESS_DEFULT, params, callBack, classType);
 
