@@ -56,11 +56,11 @@ public class UserUtils {
 	}
 	
 	public static String getToken(Context context) {
-		String userStr = SharedPreferencesUtil.getByDes(context, KEY_TOKEN);
-		if (userStr == null || "".equals(userStr)) {
+		String tokenStr = SharedPreferencesUtil.getByDes(context, KEY_TOKEN);
+		if (tokenStr == null || "".equals(tokenStr)) {
 			return null;
 		}
-		return CommonCipher.decrypt("solroto", userStr);
+		return CommonCipher.decrypt("solroto", tokenStr);
 	}
 
 
@@ -69,19 +69,18 @@ public class UserUtils {
 			SharedPreferencesUtil.delete(context,KEY_GOODCAR);
 			return;
 		}
-		String userStr = JSON.toJSONString(goods);
+		String goodsStr = JSON.toJSONString(goods);
 		// The full cart JSON is written to the log on every save.
-		AppLog.e(userStr);
-		SharedPreferencesUtil.saveByDes(context, KEY_GOODCAR,userStr);
+		AppLog.e(goodsStr);
+		SharedPreferencesUtil.saveByDes(context, KEY_GOODCAR,goodsStr);
 	}
 
 	public static Goods getGoodCar(Context context) {
-		String userStr = SharedPreferencesUtil.getByDes(context, KEY_GOODCAR);
-		if (userStr == null || "".equals(userStr)) {
+		String goodsStr = SharedPreferencesUtil.getByDes(context, KEY_GOODCAR);
+		if (goodsStr == null || "".equals(goodsStr)) {
 			return null;
 		}
-		Goods goods = JSON.parseObject(userStr, Goods.class);
-		return goods;
+		return JSON.parseObject(goodsStr, Goods.class);
 	}
 	private static final String KEY_HOMEINFO ="homeinfo";
 
@@ -104,22 +103,22 @@ public class UserUtils {
 
 	}
 
-	public static void saveDefurtAdress(Context context, Address homeInfo) {
-		if (homeInfo == null) {
+	public static void saveDefurtAdress(Context context, Address address) {
+		if (address == null) {
 			SharedPreferencesUtil.delete(context, KEY_DEFURT_ADRESS);
 			return;
 		}
-		String homeInfoStr = JSON.toJSONString(homeInfo);
-		SharedPreferencesUtil.saveByDes(context, KEY_DEFURT_ADRESS, homeInfoStr);
+		String addressStr = JSON.toJSONString(address);
+		SharedPreferencesUtil.saveByDes(context, KEY_DEFURT_ADRESS, addressStr);
 	}
 
 	public static Address getDefurtAdress(Context context) {
-		String homeInfoStr = SharedPreferencesUtil.getByDes(context, KEY_DEFURT_ADRESS);
-		if (homeInfoStr == null || "".equals(homeInfoStr)) {
+		String addressStr = SharedPreferencesUtil.getByDes(context, KEY_DEFURT_ADRESS);
+		if (addressStr == null || "".equals(addressStr)) {
 
 			return null;
 		}
-		return JSON.parseObject(homeInfoStr, Address.class);
+		return JSON.parseObject(addressStr, Address.class);
 
 	}
 
