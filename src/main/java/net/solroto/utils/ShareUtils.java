@@ -61,8 +61,8 @@ public class ShareUtils implements android.view.View.OnClickListener{
     public void showSharePopupWindow() {
         // ShareSDK is initialised on every call, before onClick fetches any platform.
         ShareSDK.initSDK(context);
-        View view = View.inflate(context, R.layout.popu_share, null);// 加载布局这个view
-        sharePopu = new PopupWindow(view, LayoutParams.MATCH_PARENT,
+        View popupView = View.inflate(context, R.layout.popu_share, null);// 加载布局这个view
+        sharePopu = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, true);
         // On older Android versions a PopupWindow needs a background before outside touches or
         // back can dismiss it.
@@ -70,20 +70,20 @@ public class ShareUtils implements android.view.View.OnClickListener{
         sharePopu.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         sharePopu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        // The listeners go on buttons of the freshly inflated local view, not on the anchor held
-        // in this.view.
+        // The listeners go on buttons of the freshly inflated popupView, not on the anchor held in
+        // this.view.
         sharePopu.showAtLocation(this.view, Gravity.BOTTOM, 0, 0);
-        view.findViewById(R.id.share_cancle).setOnClickListener(this);
-        view.findViewById(R.id.shareqq_iv).setOnClickListener(this);
-        view.findViewById(R.id.sharewechet_iv).setOnClickListener(this);
-        view.findViewById(R.id.sharezone_iv).setOnClickListener(this);
-        view.findViewById(R.id.sharefriend_iv).setOnClickListener(this);
+        popupView.findViewById(R.id.share_cancle).setOnClickListener(this);
+        popupView.findViewById(R.id.shareqq_iv).setOnClickListener(this);
+        popupView.findViewById(R.id.sharewechet_iv).setOnClickListener(this);
+        popupView.findViewById(R.id.sharezone_iv).setOnClickListener(this);
+        popupView.findViewById(R.id.sharefriend_iv).setOnClickListener(this);
     }
     @Override
     public void onClick(View v) {
         // The WeChat install check runs on every click, including cancel and QQ, but only the two
         // WeChat branches read it.
-        boolean bo=  Tools.isExist(context,"com.tencent.mm");
+        boolean wechatInstalled=  Tools.isExist(context,"com.tencent.mm");
         switch (v.getId()) {
             case R.id.share_cancle:
                 sharePopu.dismiss();
@@ -109,7 +109,7 @@ public class ShareUtils implements android.view.View.OnClickListener{
             case R.id.sharewechet_iv:
                 // With WeChat missing only a toast is shown, and the popup is still dismissed
                 // below.
-                if (bo == false){
+                if (wechatInstalled == false){
                     ToastUtil.shortShowToast("请先安装微信客户端");
                 }else {
                     Wechat.ShareParams wxsp = new Wechat.ShareParams();
@@ -151,7 +151,7 @@ public class ShareUtils implements android.view.View.OnClickListener{
                 sharePopu.dismiss();
                 break;
             case R.id.sharefriend_iv:
-                if (bo == false){
+                if (wechatInstalled == false){
                     ToastUtil.shortShowToast("请先安装微信客户端");
                 }else {
                     WechatMoments.ShareParams ps = new WechatMoments.ShareParams();
