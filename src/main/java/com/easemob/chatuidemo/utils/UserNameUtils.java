@@ -25,7 +25,7 @@ public class UserNameUtils {
         AppLog.e("sssssssssssssssss====设置头像");
         NameUrl nn = CacheUtils.getNameUrl(userId);
         if (nn != null) {
-            if (nameTv != null && nameTv != null) {
+            if (nameTv != null) {
                 AppLog.e("Cache设置头像");
                 nameTv.setText(nn.getName());
             }
