@@ -23,14 +23,14 @@ import org.haitao.common.utils.AppLog;
 public class UserNameUtils {
     public static void setUserAvatar(String userId, TextView nameTv, ImageView image) {
         AppLog.e("sssssssssssssssss====设置头像");
-        NameUrl nn = CacheUtils.getNameUrl(userId);
-        if (nn != null) {
+        NameUrl nameUrl = CacheUtils.getNameUrl(userId);
+        if (nameUrl != null) {
             if (nameTv != null) {
                 AppLog.e("Cache设置头像");
-                nameTv.setText(nn.getName());
+                nameTv.setText(nameUrl.getName());
             }
             if (image != null) {
-                net.solroto.utils.ImageUtils.loadHeadImgNet(nn.getHeadUrl(), image);
+                net.solroto.utils.ImageUtils.loadHeadImgNet(nameUrl.getHeadUrl(), image);
             }
         } else {
             getNameFromWeb(userId, nameTv, image);
@@ -46,19 +46,19 @@ public class UserNameUtils {
             public void onSuccess(String mssage, ResultModel model) {
                 if (model != null) {
                     NameHead usermodel = (NameHead) model.getModel();
-                    NameUrl nn = new NameUrl();
+                    NameUrl nameUrl = new NameUrl();
                     if (usermodel != null) {
                         AppLog.e(usermodel.getHeadImgUrl() + "ppppp");
-                        nn.setHeadUrl(usermodel.getHeadImgUrl());
-                        nn.setId(userId);
-                        nn.setName(usermodel.getNickName());
-                        CacheUtils.saveNameUrlToCache(nn);
+                        nameUrl.setHeadUrl(usermodel.getHeadImgUrl());
+                        nameUrl.setId(userId);
+                        nameUrl.setName(usermodel.getNickName());
+                        CacheUtils.saveNameUrlToCache(nameUrl);
 
                         if (nameTv != null) {
-                            nameTv.setText(nn.getName());
+                            nameTv.setText(nameUrl.getName());
                         }
                         if (image != null) {
-                            net.solroto.utils.ImageUtils.loadHeadImgNet(nn.getHeadUrl(), image);
+                            net.solroto.utils.ImageUtils.loadHeadImgNet(nameUrl.getHeadUrl(), image);
                         }
                     }
                 }
