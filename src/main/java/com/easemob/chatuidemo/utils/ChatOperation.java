@@ -33,7 +33,7 @@ public class ChatOperation {
      * @param userId IM ID
      * @param pwd    IM 密码
      */
-    public void loginIM(Context context, String userId, String pwd, final Runnable succss, final Runnable fail) {
+    public void loginIM(Context context, String userId, String pwd, final Runnable success, final Runnable fail) {
         AppLog.e("开始登陆环信----------");
         AppLog.e("userId----->" + userId);
         if (!TextUtils.isEmpty(userId)) {
@@ -43,26 +43,26 @@ public class ChatOperation {
                 public void onSuccess() {
 
                     AppLog.e("登陆聊天服务器成功！");
-                    if (succss != null)
+                    if (success != null)
                         Tools.runOnUI(new Runnable() {
 
                             @Override
                             public void run() {
-                                succss.run();
+                                success.run();
                             }
                         });
 
                 }
 
                 @Override
-                public void onProgress(int arg0, String arg1) {
+                public void onProgress(int progress, String status) {
 
                 }
 
                 @Override
-                public void onError(final int arg0, String arg1) {
+                public void onError(final int code, String message) {
 
-                    AppLog.e("main", "登陆聊天服务器失败！*" + arg0 + "*" + arg1);
+                    AppLog.e("main", "登陆聊天服务器失败！*" + code + "*" + message);
                     if (fail != null) {
                         Tools.runOnUI(new Runnable() {
                             @Override
@@ -85,12 +85,12 @@ public class ChatOperation {
             }
 
             @Override
-            public void onProgress(int arg0, String arg1) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String message) {
 
             }
         });
