@@ -7,7 +7,7 @@ public class TypeRequest {
      * Starts a new thread, waits 3000 ms, then passes 20 strings indexed 0 to 19 to onSuccess.
      * Both callbacks run on that worker thread, not the caller's.
      */
-    public static void getNewsData(final OnResultHandler mResuleHandler) {
+    public static void getNewsData(final OnResultHandler resultHandler) {
         new Thread() {
             @Override
             public void run() {
@@ -25,11 +25,11 @@ public class TypeRequest {
                     for (int i=0;i<20;i++){
                         datas.add("我是新数据"+i);
                     }
-                    mResuleHandler.onSuccess(datas);
+                    resultHandler.onSuccess(datas);
                 } catch (Exception e) {
                     // --------通知数据加载失败-------------
                     e.printStackTrace();
-                    mResuleHandler.onFailure();
+                    resultHandler.onFailure();
                 }
             }
 
@@ -39,7 +39,7 @@ public class TypeRequest {
     /**
      * Uses the same delay and delivers the same 20 strings as getNewsData.
      */
-    public static void getBlogData(final OnResultHandler mResuleHandler) {
+    public static void getBlogData(final OnResultHandler resultHandler) {
         new Thread() {
             @Override
             public void run() {
@@ -55,11 +55,11 @@ public class TypeRequest {
                     for (int i=0;i<20;i++){
                         datas.add("我是新数据"+i);
                     }
-                    mResuleHandler.onSuccess(datas);
+                    resultHandler.onSuccess(datas);
                 } catch (Exception e) {
                     // --------通知数据加载失败-------------
                     e.printStackTrace();
-                    mResuleHandler.onFailure();
+                    resultHandler.onFailure();
                 }
             }
 
