@@ -144,14 +144,14 @@ public class RefreshLayout extends LinearLayout {
         t.setText(message);
     }
 
-    public void showEmptyView(int MessageId) {
+    public void showEmptyView(int messageId) {
         if (emptyView == null)
             initDeaultView();
         loadingView.setVisibility(GONE);
         failView.setVisibility(GONE);
         emptyView.setVisibility(VISIBLE);
         TextView t = (TextView) emptyView.findViewById(R.id.laodMessage);
-        t.setText(MessageId);
+        t.setText(messageId);
     }
 
  
