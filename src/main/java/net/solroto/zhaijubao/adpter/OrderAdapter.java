@@ -177,12 +177,12 @@ public class OrderAdapter extends BaseAdapter {
                 case R.id.cancle://左边的删除按钮 用于取消订单等
                     Log.i("++++++++","OOOO");
                     if (onOrderItemViewClickListener != null){
-                        onOrderItemViewClickListener.onOrderItemViewClick(view,0,type,position,orderId,data);
+                        onOrderItemViewClickListener.onOrderItemViewClick(view,LEFT,type,position,orderId,data);
                     }
                     break;
                 case R.id.doit://右边的立即处理按钮  用于立即发货
                     if (onOrderItemViewClickListener != null){
-                        onOrderItemViewClickListener.onOrderItemViewClick(view,1,type,position,orderId,data);
+                        onOrderItemViewClickListener.onOrderItemViewClick(view,RIGHT,type,position,orderId,data);
                     }
                     break;
             }
