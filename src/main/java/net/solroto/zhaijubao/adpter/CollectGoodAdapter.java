@@ -130,7 +130,6 @@ public class CollectGoodAdapter extends BaseAdapter{
 		} else {
 			holder.mGood_time.setText("");
 		}
-		final HorizontalScrollView view1 = holder.mHsv;
 		holder.mLl_content.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -151,8 +151,6 @@ public class GoodAdapter extends BaseAdapter {
         if (goodCar.getPrice() != null) {
             holder.mGood_time.setText("￥" + goodCar.getPrice());
         }
-        final HorizontalScrollView view = holder.mHsv;
-
         holder.mLl_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
