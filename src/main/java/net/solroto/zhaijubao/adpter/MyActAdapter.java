@@ -16,7 +16,6 @@ import net.solroto.widget.SodukuGridView;
 import net.solroto.zhaijubao.R;
 import net.solroto.zhaijubao.activity.ActivityDetailActivity;
 import net.solroto.zhaijubao.adpter.base.MyBaseAdapter1;
-import net.solroto.zhaijubao.entity.ActBean;
 import net.solroto.zhaijubao.entity.MyActBean;
 
 import org.haitao.common.utils.TimeUtil;
