@@ -198,25 +198,25 @@ public class GoodCarAdapter extends BaseAdapter implements View.OnClickListener 
                     good.setIsChoce(true);
                 }
                 updateSingleRow(listview, data.get(position));
-                Goods files = UserUtils.getGoodCar(context);
-                List<List<Goods.ResponseEntity>> fil = files.getResponse();
+                Goods savedCart = UserUtils.getGoodCar(context);
+                List<List<Goods.ResponseEntity>> shops = savedCart.getResponse();
                 // Deselecting clears the shop flag on the first entry of the first group. This
                 // needs the saved cart to hold at least one non-empty group.
                 if (!good.isChoce()) {
-                    fil.get(0).get(0).setIsShopChoce(false);
+                    shops.get(0).get(0).setIsShopChoce(false);
                 }
-                for (int i = 0; i < fil.size(); i++) {
-                    List<Goods.ResponseEntity> aaa = fil.get(i);
-                    for (int j = 0; j < aaa.size(); j++) {
-                        Goods.ResponseEntity bbb = aaa.get(j);
-                        if (bbb.getCommodityId().equals(good.getCommodityId())) {
-                            bbb.setIsChoce(good.isChoce());
+                for (int i = 0; i < shops.size(); i++) {
+                    List<Goods.ResponseEntity> shopGoods = shops.get(i);
+                    for (int j = 0; j < shopGoods.size(); j++) {
+                        Goods.ResponseEntity item = shopGoods.get(j);
+                        if (item.getCommodityId().equals(good.getCommodityId())) {
+                            item.setIsChoce(good.isChoce());
                         } else {
-                            bbb.setIsChoce(!good.isChoce());
+                            item.setIsChoce(!good.isChoce());
                         }
                     }
                 }
-                UserUtils.saveGoodCar(context, files);
+                UserUtils.saveGoodCar(context, savedCart);
                 EventBus.getDefault().post(new UserEvent(9));
                 EventBus.getDefault().post(new UserEvent(11));
                 break;
@@ -270,20 +270,20 @@ public class GoodCarAdapter extends BaseAdapter implements View.OnClickListener 
                 }
                 updateSingleRow(listview, data.get(position));
                 EventBus.getDefault().post(new UserEvent(9));
-                Goods files = UserUtils.getGoodCar(context);
+                Goods savedCart = UserUtils.getGoodCar(context);
                 // Copies the new count into the saved cart copy, matching entries by cart id, then
                 // saves the copy and posts event 11.
-                List<List<Goods.ResponseEntity>> fil = files.getResponse();
-                for (int i = 0; i < fil.size(); i++) {
-                    List<Goods.ResponseEntity> aaa = fil.get(i);
-                    for (int j = 0; j < aaa.size(); j++) {
-                        Goods.ResponseEntity bbb = aaa.get(j);
-                        if (bbb.getShoppingCartId().equals(good.getShoppingCartId())) {
-                            bbb.setCount(count);
+                List<List<Goods.ResponseEntity>> shops = savedCart.getResponse();
+                for (int i = 0; i < shops.size(); i++) {
+                    List<Goods.ResponseEntity> shopGoods = shops.get(i);
+                    for (int j = 0; j < shopGoods.size(); j++) {
+                        Goods.ResponseEntity item = shopGoods.get(j);
+                        if (item.getShoppingCartId().equals(good.getShoppingCartId())) {
+                            item.setCount(count);
                         }
                     }
                 }
-                UserUtils.saveGoodCar(context, files);
+                UserUtils.saveGoodCar(context, savedCart);
                 EventBus.getDefault().post(new UserEvent(11));
             }
 
@@ -306,18 +306,18 @@ public class GoodCarAdapter extends BaseAdapter implements View.OnClickListener 
                 Tools.dismissWaitDialog();
                 ToastUtil.shortShowToast("删除成功");
                 EventBus.getDefault().post(new UserEvent(10));
-                Goods files = UserUtils.getGoodCar(context);
-                List<List<Goods.ResponseEntity>> fil = files.getResponse();
-                for (int i = 0; i < fil.size(); i++) {
-                    List<Goods.ResponseEntity> aaa = fil.get(i);
-                    for (int j = 0; j < aaa.size(); j++) {
-                        Goods.ResponseEntity bbb = aaa.get(j);
-                        if (bbb.getShoppingCartId().equals(good.getShoppingCartId())) {
-                            aaa.remove(good);
+                Goods savedCart = UserUtils.getGoodCar(context);
+                List<List<Goods.ResponseEntity>> shops = savedCart.getResponse();
+                for (int i = 0; i < shops.size(); i++) {
+                    List<Goods.ResponseEntity> shopGoods = shops.get(i);
+                    for (int j = 0; j < shopGoods.size(); j++) {
+                        Goods.ResponseEntity item = shopGoods.get(j);
+                        if (item.getShoppingCartId().equals(good.getShoppingCartId())) {
+                            shopGoods.remove(good);
                         }
                     }
                 }
-                UserUtils.saveGoodCar(context, files);
+                UserUtils.saveGoodCar(context, savedCart);
                 EventBus.getDefault().post(new UserEvent(11));
             }
 
