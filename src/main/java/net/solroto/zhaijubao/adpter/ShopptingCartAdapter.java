@@ -72,11 +72,11 @@ public class ShopptingCartAdapter extends BaseAdapter implements View.OnClickLis
         List<List<Goods.ResponseEntity>> seldata = new ArrayList<>();
         Goods goods = UserUtils.getGoodCar(context);
         data = goods.getResponse();
-        for (List<Goods.ResponseEntity> goodCar : data) {
-            for (int i = 0; i < goodCar.size(); i++) {
-                Goods.ResponseEntity good = goodCar.get(i);
+        for (List<Goods.ResponseEntity> shopGoods : data) {
+            for (int i = 0; i < shopGoods.size(); i++) {
+                Goods.ResponseEntity good = shopGoods.get(i);
                 if (good.isChoce() == true) {
-                    seldata.add(goodCar);
+                    seldata.add(shopGoods);
                     break;
                 }
             }
@@ -148,16 +148,16 @@ public class ShopptingCartAdapter extends BaseAdapter implements View.OnClickLis
             if (good.getShopName() != null) {
                 viewHolder.shopName.setText(good.getShopName());
             }
-            int goodchice = 0;
+            int chosenCount = 0;
             for (int i = 0; i < goods.size(); i++) {
-                Goods.ResponseEntity goodeee = goods.get(i);
-                if (goodeee.isChoce()) {
-                    goodchice++;
+                Goods.ResponseEntity item = goods.get(i);
+                if (item.isChoce()) {
+                    chosenCount++;
                 }
             }
             // The shop shows as chosen only when every item is chosen; 2 chosen out of 3 shows
             // chice_no.
-            if (goodchice == goods.size()) {
+            if (chosenCount == goods.size()) {
                 viewHolder.shopChice.setImageResource(R.drawable.chice_blue);
             } else {
                 viewHolder.shopChice.setImageResource(R.drawable.chice_no);
@@ -193,36 +193,36 @@ public class ShopptingCartAdapter extends BaseAdapter implements View.OnClickLis
                 boolean all = true;
                 for (Goods.ResponseEntity g : goods) all &= g.isChoce();
                 for (int i = 0; i < goods.size(); i++) {
-                    Goods.ResponseEntity good1 = goods.get(i);
+                    Goods.ResponseEntity item = goods.get(i);
                     if (all) {
-                        good1.setIsShopChoce(false);
-                        good1.setIsChoce(false);
+                        item.setIsShopChoce(false);
+                        item.setIsChoce(false);
                     } else {
-                        good1.setIsShopChoce(true);
-                        good1.setIsChoce(true);
+                        item.setIsShopChoce(true);
+                        item.setIsChoce(true);
                     }
                 }
                 updateSingleRow(listview, data.get(position));
                 EventBus.getDefault().post(new UserEvent(9));
 
                 /** 修改本地存储的购物车 **/
-                Goods.ResponseEntity goodss = goods.get(0);
-                Goods files = UserUtils.getGoodCar(context);
-                List<List<Goods.ResponseEntity>> fil = files.getResponse();
-                for (int j = 0; j < fil.size(); j++) {
-                    List<Goods.ResponseEntity> aaa = fil.get(j);
-                    for (int k = 0; k < aaa.size(); k++) {
-                        Goods.ResponseEntity bbb = aaa.get(k);
+                Goods.ResponseEntity first = goods.get(0);
+                Goods savedCart = UserUtils.getGoodCar(context);
+                List<List<Goods.ResponseEntity>> shops = savedCart.getResponse();
+                for (int j = 0; j < shops.size(); j++) {
+                    List<Goods.ResponseEntity> shopGoods = shops.get(j);
+                    for (int k = 0; k < shopGoods.size(); k++) {
+                        Goods.ResponseEntity item = shopGoods.get(k);
                         // Only the goods of this shop take its new choice.
-                        if (TextUtils.equals(bbb.getShopId(), goodss.getShopId())) {
-                            bbb.setIsShopChoce(goodss.isChoce());
-                            bbb.setIsChoce(goodss.isChoce());
+                        if (TextUtils.equals(item.getShopId(), first.getShopId())) {
+                            item.setIsShopChoce(first.isChoce());
+                            item.setIsChoce(first.isChoce());
                         }
                     }
                 }
                 // Saved back so the choice is kept the next time the cart is loaded with
                 // getGoodCar.
-                UserUtils.saveGoodCar(context, files);
+                UserUtils.saveGoodCar(context, savedCart);
                 break;
         }
     }
