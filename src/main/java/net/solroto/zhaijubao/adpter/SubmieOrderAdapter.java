@@ -164,13 +164,13 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 		holder.mPostway2.setTag(Integer.valueOf(position));
 		holder.mPostway2.setOnClickListener(this);
 		holder.mPosttext.setTag(Integer.valueOf(position));
-		List<ResponseEntity> Orders = data.get(position);
+		List<ResponseEntity> shopGoods = data.get(position);
 		// Read before the filter below, so the shop name and delivery settings always come from
 		// the group's first entry.
-		ResponseEntity mGoods = Orders.get(0);
+		ResponseEntity first = shopGoods.get(0);
 		// isPostShow true hides the choice panel and shows the down arrow; false shows the panel
 		// with the up arrow.
-		if (mGoods.isPostShow()) {
+		if (first.isPostShow()) {
 			holder.mPost_type_way.setVisibility(View.GONE);
 			holder.mArrow_down.setImageResource(R.drawable.arrow_down);
 
@@ -179,10 +179,10 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 			holder.mArrow_down.setImageResource(R.drawable.arrow_up);
 		}
 
-		holder.mShopName.setText(mGoods.getShopName() == null ? "" : mGoods.getShopName());
+		holder.mShopName.setText(first.getShopName() == null ? "" : first.getShopName());
 		// 0 means merchant delivery; any other value means pick-up in store. postway1 sets 0 and
 		// postway2 sets 1.
-		if (mGoods.getPostWay() == 0) {
+		if (first.getPostWay() == 0) {
 			holder.mPostway.setText("商家配送");
 			holder.mPostway1.setBackgroundResource(R.drawable.input_blue);
 			holder.mPostway1.setTextColor(context.getResources().getColor(R.color.head_color));
@@ -197,13 +197,13 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 		}
 		// Removes unchosen goods from the group list itself, not just from what is shown. i--
 		// keeps the index on the entry that slid into the freed slot.
-		for(int i=0;i<Orders.size();i++){
-              if(!Orders.get(i).isChoce()){
-				  Orders.remove(Orders.get(i));
+		for(int i=0;i<shopGoods.size();i++){
+              if(!shopGoods.get(i).isChoce()){
+				  shopGoods.remove(shopGoods.get(i));
 				  i--;
 			  }
 		}
-        holder.shop_lay.setAdapter(new MyListAdapter(Orders));
+        holder.shop_lay.setAdapter(new MyListAdapter(shopGoods));
 		// A ListView nested in a list row needs its height set from its children to show every
 		// item.
 		Tools.setListViewHeightBasedOnChildren(holder.shop_lay);
@@ -302,19 +302,19 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 			 // Quantity is shown as "x" followed by the count, e.g. "x3".
 			 holder.num.setText("x" + (good.getCount() == 0 ? 0 : good.getCount()));
 			 if (good.getCommodity() != null) {
-				 CollectGood mCg = good.getCommodity();
-				 if (mCg.getImgUrl() != null && mCg.getImgUrl().size() > 0) {
+				 CollectGood commodity = good.getCommodity();
+				 if (commodity.getImgUrl() != null && commodity.getImgUrl().size() > 0) {
 					 // Only the first image URL is shown.
-					 ImageUtils.loadPicNet((String) mCg.getImgUrl().get(0), holder.img);
+					 ImageUtils.loadPicNet((String) commodity.getImgUrl().get(0), holder.img);
 				 }
-				 if (mCg.getCommodityName() != null) {
-					 holder.shopName.setText(mCg.getCommodityName());
+				 if (commodity.getCommodityName() != null) {
+					 holder.shopName.setText(commodity.getCommodityName());
 				 }
-				 if (mCg.getDescription() != null) {
-					 holder.discount.setText(mCg.getDescription());
+				 if (commodity.getDescription() != null) {
+					 holder.discount.setText(commodity.getDescription());
 				 }
-				 if (mCg.getPrice() != null) {
-					 holder.prise.setText("￥" + mCg.getPrice());
+				 if (commodity.getPrice() != null) {
+					 holder.prise.setText("￥" + commodity.getPrice());
 				 }
 			 }
 			 return view;
