@@ -305,7 +305,7 @@ public class SubmieOrderAdapter extends BaseAdapter implements View.OnClickListe
 				 CollectGood commodity = good.getCommodity();
 				 if (commodity.getImgUrl() != null && commodity.getImgUrl().size() > 0) {
 					 // Only the first image URL is shown.
-					 ImageUtils.loadPicNet((String) commodity.getImgUrl().get(0), holder.img);
+					 ImageUtils.loadPicNet(commodity.getImgUrl().get(0), holder.img);
 				 }
 				 if (commodity.getCommodityName() != null) {
 					 holder.shopName.setText(commodity.getCommodityName());
