@@ -18,41 +18,41 @@ import net.solroto.zhaijubao.entity.Address;
  * letter header and hides the bottom line.
  */
 public class CityListAddapter extends BaseAdapter {
-	private Context contenxt;
-	private List<Address> mUserlist = new ArrayList<Address>();
+	private Context context;
+	private List<Address> mCityList = new ArrayList<Address>();
 	OnOrderItemViewClickListener onOrderItemViewClickListener;
 
-	public CityListAddapter(Context contenxt, List<Address> user) {
+	public CityListAddapter(Context context, List<Address> cities) {
 		super();
-		this.contenxt = contenxt;
+		this.context = context;
 		// A null list leaves an empty list, so getCount returns 0. Otherwise the caller's list is
 		// shared, and append and clear mutate it.
-		if (user != null) {
-			mUserlist = user;
+		if (cities != null) {
+			mCityList = cities;
 		}
 	}
 
 	@Override
 	public int getCount() {
-		return mUserlist.size();
+		return mCityList.size();
 	}
 
 	public void append(List<Address> list) {
 		if (list != null) {
-			mUserlist.addAll(list);
+			mCityList.addAll(list);
 			notifyDataSetChanged();
 		}
 	}
 
 	public void clear() {
-		mUserlist.clear();
+		mCityList.clear();
 
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public Object getItem(int pos) {
-		return mUserlist.get(pos);
+		return mCityList.get(pos);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class CityListAddapter extends BaseAdapter {
 		ViewHodler holder;
 		if (convertView == null) {
 			holder = new ViewHodler();
-			convertView = LayoutInflater.from(contenxt).inflate(R.layout.itme_citylist, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.itme_citylist, parent, false);
 			holder.name_tv = (TextView) convertView.findViewById(R.id.name_tv);
 			holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
 			holder.bottom_line = convertView.findViewById(R.id.bottom_line);
@@ -74,22 +74,22 @@ public class CityListAddapter extends BaseAdapter {
 		} else {
 			holder = (ViewHodler) convertView.getTag();
 		}
-		Address user = mUserlist.get(position);
+		Address city = mCityList.get(position);
 		// The section is the char code of the first sort letter, for example 66 for "B". A row is
 		// a header when it is the first index with that code.
 		int section = getSectionForPosition(position);
 		if (position == getPositionForSection(section)) {
 			holder.tvLetter.setVisibility(View.VISIBLE);
 			holder.bottom_line.setVisibility(View.GONE);
-			holder.tvLetter.setText(user.getSortLetters());
+			holder.tvLetter.setText(city.getSortLetters());
 		} else {
 			holder.tvLetter.setVisibility(View.GONE);
 			holder.bottom_line.setVisibility(View.VISIBLE);
 		}
-		holder.name_tv.setText(user.getCity());
-		final String code=user.getCode();
-		final String provinceCode=user.getProvinceCode();
-		final String name=user.getCity();
+		holder.name_tv.setText(city.getCity());
+		final String code=city.getCode();
+		final String provinceCode=city.getProvinceCode();
+		final String name=city.getCity();
 		// The callback receives the name, code and province code captured at bind time. Clicks do
 		// nothing while no listener is set.
 		holder.user_rl.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class CityListAddapter extends BaseAdapter {
 	 * sortLetters must be non-null and non-empty, otherwise charAt throws.
 	 */
 	public int getSectionForPosition(int position) {
-		return mUserlist.get(position).getSortLetters().charAt(0);
+		return mCityList.get(position).getSortLetters().charAt(0);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class CityListAddapter extends BaseAdapter {
 	 */
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = mUserlist.get(i).getSortLetters();
+			String sortStr = mCityList.get(i).getSortLetters();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
