@@ -82,7 +82,7 @@ public class CollectGoodAdapter extends BaseAdapter{
 			view = LayoutInflater.from(context).inflate(R.layout.item_good, parent, false);
 			holder.mGood_image = (ImageView) view.findViewById(R.id.good_image);
 			holder.mGood_name = (TextView) view.findViewById(R.id.good_name);
-			holder.mGood_time = (TextView) view.findViewById(R.id.good_time);
+			holder.mGood_price = (TextView) view.findViewById(R.id.good_time);
 			holder.mHsv = (HorizontalScrollView) view.findViewById(R.id.hsv);
 			holder.mLl_content = (RelativeLayout) view.findViewById(R.id.ll_content);
 			holder.mLl_action = (LinearLayout) view.findViewById(R.id.ll_action);
@@ -126,9 +126,9 @@ public class CollectGoodAdapter extends BaseAdapter{
 		}
 		if (goodCar.getPrice() != null) {
 			// The price gets a yuan sign prefix, for example "12.5" shows as "￥12.5".
-			holder.mGood_time.setText("￥" + goodCar.getPrice());
+			holder.mGood_price.setText("￥" + goodCar.getPrice());
 		} else {
-			holder.mGood_time.setText("");
+			holder.mGood_price.setText("");
 		}
 		holder.mLl_content.setOnClickListener(new View.OnClickListener() {
 
@@ -148,7 +148,7 @@ public class CollectGoodAdapter extends BaseAdapter{
 	class ViewHolder {
 		private ImageView mGood_image;
 		private TextView mGood_name;
-		private TextView mGood_time;
+		private TextView mGood_price;
 		private HorizontalScrollView mHsv;
 		private RelativeLayout mLl_content;
 		private LinearLayout mLl_action;

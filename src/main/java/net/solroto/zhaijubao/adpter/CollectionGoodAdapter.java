@@ -37,7 +37,7 @@ public class CollectionGoodAdapter extends MyBaseAdapter1<CollectGood>{
 			view = LayoutInflater.from(context).inflate(R.layout.item_collect_good, parent, false);
 			holder.mGood_image = (ImageView) view.findViewById(R.id.good_image);
 			holder.mGood_name = (TextView) view.findViewById(R.id.good_name);
-			holder.mGood_time = (TextView) view.findViewById(R.id.good_time);
+			holder.mGood_price = (TextView) view.findViewById(R.id.good_time);
 			holder.mLl_content = (RelativeLayout) view.findViewById(R.id.ll_content);
 			view.setTag(holder);
 
@@ -58,7 +58,7 @@ public class CollectionGoodAdapter extends MyBaseAdapter1<CollectGood>{
 		}
 		if (goodCar.getPrice() != null) {
 			// The price shows with a yuan sign, for example "8" shows as "￥8".
-			holder.mGood_time.setText("￥" + goodCar.getPrice());
+			holder.mGood_price.setText("￥" + goodCar.getPrice());
 		}
 		// The listener is replaced on every bind, so a recycled row opens the good it now shows.
 		holder.mLl_content.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class CollectionGoodAdapter extends MyBaseAdapter1<CollectGood>{
 	class ViewHolder {
 		private ImageView mGood_image;
 		private TextView mGood_name;
-		private TextView mGood_time;
+		private TextView mGood_price;
 		private RelativeLayout mLl_content;
 	}
 }

@@ -92,7 +92,7 @@ public class GoodAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_good, parent, false);
             holder.mGood_image = (ImageView) convertView.findViewById(R.id.good_image);
             holder.mGood_name = (TextView) convertView.findViewById(R.id.good_name);
-            holder.mGood_time = (TextView) convertView.findViewById(R.id.good_time);
+            holder.mGood_price = (TextView) convertView.findViewById(R.id.good_time);
             holder.mHsv = (HorizontalScrollView) convertView.findViewById(R.id.hsv);
             holder.mLl_content = (RelativeLayout) convertView.findViewById(R.id.ll_content);
             holder.mLl_action = (LinearLayout) convertView.findViewById(R.id.ll_action);
@@ -149,7 +149,7 @@ public class GoodAdapter extends BaseAdapter {
             holder.mGood_name.setText(goodCar.getCommodityName());
         }
         if (goodCar.getPrice() != null) {
-            holder.mGood_time.setText("￥" + goodCar.getPrice());
+            holder.mGood_price.setText("￥" + goodCar.getPrice());
         }
         holder.mLl_content.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class GoodAdapter extends BaseAdapter {
     class ViewHolder {
         private ImageView mGood_image;
         private TextView mGood_name;
-        private TextView mGood_time;
+        private TextView mGood_price;
         private HorizontalScrollView mHsv;
         private RelativeLayout mLl_content;
         private LinearLayout mLl_action;

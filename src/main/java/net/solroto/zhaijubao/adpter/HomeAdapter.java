@@ -50,7 +50,7 @@ public class HomeAdapter  extends MyBaseAdapter1<HomeInfo.CommoditiesEntity> {
         }
 
         // The price is concatenated as is after the yuan sign, with no number formatting.
-        holder.goodtime.setText("￥" + goodCar.getCommodityPrice());
+        holder.goodprice.setText("￥" + goodCar.getCommodityPrice());
 
 
         return view;
@@ -61,13 +61,13 @@ public class HomeAdapter  extends MyBaseAdapter1<HomeInfo.CommoditiesEntity> {
      */
     static class ViewHolder { public final ImageView goodimage;
         public final TextView goodname;
-        public final TextView goodtime;
+        public final TextView goodprice;
         public final View root;
 
         public ViewHolder(View root) {
             goodimage = (ImageView) root.findViewById(R.id.good_image);
             goodname = (TextView) root.findViewById(R.id.good_name);
-            goodtime = (TextView) root.findViewById(R.id.good_time);
+            goodprice = (TextView) root.findViewById(R.id.good_time);
             this.root = root;
         }
     }

@@ -53,9 +53,9 @@ public class OtherStoreAdapter extends MyBaseAdapter1<GoodCar> {
         }
         if (goodCar.getPrice() != null){
             // The price is prefixed with "￥"; for example, "12" is shown as "￥12".
-            viewHolder.goodtime.setText("￥" + goodCar.getPrice());
+            viewHolder.goodprice.setText("￥" + goodCar.getPrice());
         } else {
-            viewHolder.goodtime.setText("");
+            viewHolder.goodprice.setText("");
         }
         // A new listener is set on every bind so the captured goodCar is this row's item and not
         // the item a recycled view held before.
@@ -72,7 +72,7 @@ public class OtherStoreAdapter extends MyBaseAdapter1<GoodCar> {
 
     static class ViewHolder {
         public final View root;
-        public final TextView goodtime;
+        public final TextView goodprice;
         public final TextView goodname;
         public final ImageView goodimage;
         private RelativeLayout ll_content;
@@ -80,7 +80,7 @@ public class OtherStoreAdapter extends MyBaseAdapter1<GoodCar> {
         public ViewHolder(View convertView) {
             goodimage = (ImageView) convertView.findViewById(R.id.good_image);
             goodname = (TextView) convertView.findViewById(R.id.good_name);
-            goodtime = (TextView) convertView.findViewById(R.id.good_time);
+            goodprice = (TextView) convertView.findViewById(R.id.good_time);
             ll_content = (RelativeLayout) convertView.findViewById(R.id.ll_content);
             root = convertView;
         }

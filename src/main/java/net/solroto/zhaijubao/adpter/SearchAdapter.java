@@ -44,7 +44,7 @@ public class SearchAdapter extends MyBaseAdapter1<SearchResurt> {
         // A price of 0 counts as no price. No text is set, so a recycled row keeps the previous
         // price.
         if (goodCar.getPrice() != 0){
-            viewHolder.goodtime.setText("￥" + goodCar.getPrice());
+            viewHolder.goodprice.setText("￥" + goodCar.getPrice());
         }
 
         return convertView;
@@ -52,14 +52,14 @@ public class SearchAdapter extends MyBaseAdapter1<SearchResurt> {
 
     static class ViewHolder {
         public final View root;
-        public final TextView goodtime;
+        public final TextView goodprice;
         public final TextView goodname;
         public final ImageView goodimage;
 
         public ViewHolder(View convertView) {
             goodimage = (ImageView) convertView.findViewById(R.id.good_image);
             goodname = (TextView) convertView.findViewById(R.id.good_name);
-            goodtime = (TextView) convertView.findViewById(R.id.good_time);
+            goodprice = (TextView) convertView.findViewById(R.id.good_time);
             root = convertView;
         }
     }
