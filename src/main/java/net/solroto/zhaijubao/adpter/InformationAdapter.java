@@ -101,14 +101,14 @@ public class InformationAdapter extends BaseAdapter implements View.OnClickListe
             holder = new ViewHolder();
             if (type == TYPE_ONE) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_information, parent, false);
-                holder.mCount = (TextView) view.findViewById(R.id.count);
+                holder.mTitle = (TextView) view.findViewById(R.id.count);
                 holder.mTime = (TextView) view.findViewById(R.id.time);
                 holder.mLikeCout = (TextView) view.findViewById(R.id.prise);
                 holder.mPingCount = (TextView) view.findViewById(R.id.chat);
                 holder.mZanImg = (ImageView) view.findViewById(R.id.zan_img);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.item_information2, parent, false);
-                holder.mCount = (TextView) view.findViewById(R.id.count);
+                holder.mTitle = (TextView) view.findViewById(R.id.count);
                 holder.mTime = (TextView) view.findViewById(R.id.time);
                 holder.mImage = (ImageView) view.findViewById(R.id.imageView);
                 holder.mZanImg = (ImageView) view.findViewById(R.id.zan_img);
@@ -125,7 +125,7 @@ public class InformationAdapter extends BaseAdapter implements View.OnClickListe
             ImageUtils.loadPicNet(info.getImgUrl().get(0), holder.mImage);
         }
         if (info.getTitle() != null) {
-            holder.mCount.setText(info.getTitle());
+            holder.mTitle.setText(info.getTitle());
         }
         if (info.getUpdateTime() != 0) {
             String time = Tools.priseTimeToString(info.getUpdateTime());
@@ -159,7 +159,7 @@ public class InformationAdapter extends BaseAdapter implements View.OnClickListe
 
     static class ViewHolder {
         private ImageView mImage;
-        private TextView mCount;
+        private TextView mTitle;
         private TextView mLikeCout;
         private TextView mPingCount;
         private TextView mTime;
