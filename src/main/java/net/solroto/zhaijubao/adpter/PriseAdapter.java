@@ -79,7 +79,7 @@ public class PriseAdapter extends BaseAdapter {
             viewHolder.mHead_view = (RoundedImageView) convertView.findViewById(R.id.head_view);
             viewHolder.mName = (TextView) convertView.findViewById(R.id.name);
             viewHolder.mTime = (TextView) convertView.findViewById(R.id.time);
-            viewHolder.mPrise_courent = (TextView) convertView.findViewById(R.id.prise_courent);
+            viewHolder.mContent = (TextView) convertView.findViewById(R.id.prise_courent);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
@@ -93,7 +93,7 @@ public class PriseAdapter extends BaseAdapter {
             viewHolder.mName.setText(comment.getCommentUserName());
         }
         if (comment.getCommentContent()!=null){
-            viewHolder.mPrise_courent.setText(comment.getCommentContent());
+            viewHolder.mContent.setText(comment.getCommentContent());
         }
         // A time of 0 counts as no time, and the recycled row keeps its old time text.
         if (comment.getCommentTime() != 0){
@@ -134,6 +134,6 @@ public class PriseAdapter extends BaseAdapter {
         private RoundedImageView mHead_view;
         private TextView mName;
         private TextView mTime;
-        private TextView mPrise_courent;
+        private TextView mContent;
     }
 }
