@@ -42,7 +42,7 @@ public class CommodityAdapter extends MyBaseAdapter1<OrderList.CommodityEntity> 
 		// The count shows as "x" plus the number, for example "x3". The price shows with "￥", for
 		// example "￥9.9".
 		holder.num.setText("x" + commodity.getOrderCount());
-		holder.actonligationshopPrice.setText("￥" + commodity.getOrderPrice());
+		holder.price.setText("￥" + commodity.getOrderPrice());
 		return view;
 	}
 
@@ -53,7 +53,7 @@ public class CommodityAdapter extends MyBaseAdapter1<OrderList.CommodityEntity> 
 		public ImageView goodimage;
 		public TextView name;
 		public TextView disp;
-		public TextView actonligationshopPrice;
+		public TextView price;
 		public TextView num;
 		public View root;
 
@@ -61,7 +61,7 @@ public class CommodityAdapter extends MyBaseAdapter1<OrderList.CommodityEntity> 
 			this.goodimage = (ImageView) root.findViewById(R.id.good_image);
 			this.name = (TextView) root.findViewById(R.id.name);
 			this.disp = (TextView) root.findViewById(R.id.disp);
-			this.actonligationshopPrice = (TextView) root.findViewById(R.id.act_onligation_shopPrice);
+			this.price = (TextView) root.findViewById(R.id.act_onligation_shopPrice);
 			this.num = (TextView) root.findViewById(R.id.num);
 			this.root = root;
 		}
