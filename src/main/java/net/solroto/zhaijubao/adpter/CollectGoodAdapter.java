@@ -111,22 +111,22 @@ public class CollectGoodAdapter extends BaseAdapter{
 		if (holder.mHsv.getScrollX() != 0) {
 			holder.mHsv.scrollTo(0, 0);
 		}
-		final CollectGood goodCar = data.get(position);
+		final CollectGood good = data.get(position);
 		// Null fields show the empty picture or text, so a recycled row keeps nothing of the
 		// previous item.
-		if (goodCar.getCommodityImgUrl() != null) {
-			ImageUtils.loadPicNet(goodCar.getCommodityImgUrl(), holder.mGood_image);
+		if (good.getCommodityImgUrl() != null) {
+			ImageUtils.loadPicNet(good.getCommodityImgUrl(), holder.mGood_image);
 		} else {
 			ImageUtils.loadPicNet(null, holder.mGood_image);
 		}
-		if (goodCar.getCommodityName() != null) {
-			holder.mGood_name.setText(goodCar.getCommodityName());
+		if (good.getCommodityName() != null) {
+			holder.mGood_name.setText(good.getCommodityName());
 		} else {
 			holder.mGood_name.setText("");
 		}
-		if (goodCar.getPrice() != null) {
+		if (good.getPrice() != null) {
 			// The price gets a yuan sign prefix, for example "12.5" shows as "￥12.5".
-			holder.mGood_price.setText("￥" + goodCar.getPrice());
+			holder.mGood_price.setText("￥" + good.getPrice());
 		} else {
 			holder.mGood_price.setText("");
 		}
@@ -137,7 +137,7 @@ public class CollectGoodAdapter extends BaseAdapter{
 				Intent intent = new Intent(context, GoodsDetailsActivity.class);
 				// The details screen reads the commodity id under
 				// GoodsDetailsActivity.COMMODITY_ID.
-				intent.putExtra(GoodsDetailsActivity.COMMODITY_ID, goodCar.getId());
+				intent.putExtra(GoodsDetailsActivity.COMMODITY_ID, good.getId());
 				context.startActivity(intent);
 			}
 		});

@@ -48,17 +48,17 @@ public class CollectionGoodAdapter extends MyBaseAdapter1<CollectGood>{
 		// The content is stretched to the screen width.
 		lp.width = PixelUtil.getScreenWidth(context);
 
-		final CollectGood goodCar = data.get(position);
+		final CollectGood good = data.get(position);
 		// A null or empty image list skips loading, and only index 0 is ever shown.
-		if (goodCar.getImgUrl() != null && goodCar.getImgUrl().size() > 0) {
-			ImageUtils.loadPicNet(goodCar.getImgUrl().get(0), holder.mGood_image);
+		if (good.getImgUrl() != null && good.getImgUrl().size() > 0) {
+			ImageUtils.loadPicNet(good.getImgUrl().get(0), holder.mGood_image);
 		}
-		if (goodCar.getCommodityName() != null) {
-			holder.mGood_name.setText(goodCar.getCommodityName());
+		if (good.getCommodityName() != null) {
+			holder.mGood_name.setText(good.getCommodityName());
 		}
-		if (goodCar.getPrice() != null) {
+		if (good.getPrice() != null) {
 			// The price shows with a yuan sign, for example "8" shows as "￥8".
-			holder.mGood_price.setText("￥" + goodCar.getPrice());
+			holder.mGood_price.setText("￥" + good.getPrice());
 		}
 		// The listener is replaced on every bind, so a recycled row opens the good it now shows.
 		holder.mLl_content.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class CollectionGoodAdapter extends MyBaseAdapter1<CollectGood>{
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(context, GoodsDetailsActivity.class);
-				intent.putExtra(GoodsDetailsActivity.COMMODITY_ID, goodCar.getId());
+				intent.putExtra(GoodsDetailsActivity.COMMODITY_ID, good.getId());
 				context.startActivity(intent);
 			}
 		});

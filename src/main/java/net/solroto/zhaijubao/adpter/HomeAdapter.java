@@ -35,22 +35,22 @@ public class HomeAdapter  extends MyBaseAdapter1<HomeInfo.CommoditiesEntity> {
         }else{
             holder = (ViewHolder) view.getTag();
         }
-        HomeInfo.CommoditiesEntity goodCar = data.get(position);
+        HomeInfo.CommoditiesEntity commodity = data.get(position);
         // Only the first image URL is shown. A null or empty list shows the empty picture, so a
         // recycled row drops the previous one.
-        if(goodCar.getImgUrl() != null && goodCar.getImgUrl().size() > 0){
-            Log.i("goodCar.getImgUrl()" , goodCar.getImgUrl().get(0));
-            ImageUtils.loadPicNet(goodCar.getImgUrl().get(0), holder.goodimage);
+        if(commodity.getImgUrl() != null && commodity.getImgUrl().size() > 0){
+            Log.i("goodCar.getImgUrl()" , commodity.getImgUrl().get(0));
+            ImageUtils.loadPicNet(commodity.getImgUrl().get(0), holder.goodimage);
 
         }else{
             ImageUtils.loadPicNet(null, holder.goodimage);
         }
-        if(goodCar.getCommodityName() != null){
-            holder.goodname.setText(goodCar.getCommodityName());
+        if(commodity.getCommodityName() != null){
+            holder.goodname.setText(commodity.getCommodityName());
         }
 
         // The price is concatenated as is after the yuan sign, with no number formatting.
-        holder.goodprice.setText("￥" + goodCar.getCommodityPrice());
+        holder.goodprice.setText("￥" + commodity.getCommodityPrice());
 
 
         return view;

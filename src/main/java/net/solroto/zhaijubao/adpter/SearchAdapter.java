@@ -33,18 +33,18 @@ public class SearchAdapter extends MyBaseAdapter1<SearchResurt> {
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
-        final SearchResurt goodCar = data.get(position);
+        final SearchResurt result = data.get(position);
         // Only the first image is shown. A null or empty list leaves the recycled image as it was.
-        if (goodCar.getImgUrl() != null && goodCar.getImgUrl().size()>0) {
-            ImageUtils.loadPicNet(goodCar.getImgUrl().get(0), viewHolder.goodimage);
+        if (result.getImgUrl() != null && result.getImgUrl().size()>0) {
+            ImageUtils.loadPicNet(result.getImgUrl().get(0), viewHolder.goodimage);
         }
-        if (goodCar.getCommodityName() != null) {
-            viewHolder.goodname.setText(goodCar.getCommodityName());
+        if (result.getCommodityName() != null) {
+            viewHolder.goodname.setText(result.getCommodityName());
         }
         // A price of 0 counts as no price. No text is set, so a recycled row keeps the previous
         // price.
-        if (goodCar.getPrice() != 0){
-            viewHolder.goodprice.setText("￥" + goodCar.getPrice());
+        if (result.getPrice() != 0){
+            viewHolder.goodprice.setText("￥" + result.getPrice());
         }
 
         return convertView;
