@@ -60,15 +60,15 @@ public class DetailAdapter extends MyBaseAdapter1 {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		ArticleDetail.ArticleCommentEntity articleDetail = (ArticleDetail.ArticleCommentEntity) data.get(position);
-		AppLog.e("articleDetail" + articleDetail);
+		ArticleDetail.ArticleCommentEntity comment = (ArticleDetail.ArticleCommentEntity) data.get(position);
+		AppLog.e("articleDetail" + comment);
 		// Null entries skip binding.
-		if(articleDetail!=null){
-			viewHolder.nameTv.setText(articleDetail.commentUserName);
-			long commentTime = articleDetail.commentTime;
+		if(comment!=null){
+			viewHolder.nameTv.setText(comment.commentUserName);
+			long commentTime = comment.commentTime;
 			// commentTime is formatted through TimeUtil.getTime.
 			viewHolder.timeTv.setText(TimeUtil.getTime(commentTime));
-			viewHolder.contentTv.setText(articleDetail.commentContent);
+			viewHolder.contentTv.setText(comment.commentContent);
 		}
 		return view;
 	}
