@@ -65,9 +65,8 @@ public class DetailAdapter extends MyBaseAdapter1 {
 		// Null entries skip binding.
 		if(comment!=null){
 			viewHolder.nameTv.setText(comment.commentUserName);
-			long commentTime = comment.commentTime;
 			// commentTime is formatted through TimeUtil.getTime.
-			viewHolder.timeTv.setText(TimeUtil.getTime(commentTime));
+			viewHolder.timeTv.setText(TimeUtil.getTime(comment.commentTime));
 			viewHolder.contentTv.setText(comment.commentContent);
 		}
 		return view;
