@@ -35,10 +35,10 @@ public class AddImageAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     /**
-     * Removes the first entry equal to obj.
+     * Removes the first entry equal to path.
      */
-    public void remove(String obj) {
-        adImageUrl.remove(obj);
+    public void remove(String path) {
+        adImageUrl.remove(path);
         notifyDataSetChanged();
     }
 
