@@ -25,13 +25,13 @@ public class AddImageAdapter extends BaseAdapter implements View.OnClickListener
 
     private int maxSize;
     private LayoutInflater mInflater;
-    private int TYPE = 0;
+    private int type = 0;
 
-    public AddImageAdapter(List<String> adImageUrl, int maxSize, Context context, int TYPE) {
+    public AddImageAdapter(List<String> adImageUrl, int maxSize, Context context, int type) {
         this.context = context;
         this.adImageUrl = adImageUrl;
         this.maxSize = maxSize;
-        this.TYPE = TYPE;
+        this.type = type;
     }
 
     /**
@@ -122,7 +122,7 @@ public class AddImageAdapter extends BaseAdapter implements View.OnClickListener
                 // pos is an int, so this removes by index, not by value.
                 adImageUrl.remove(pos);
                 // re-append the "add picture" placeholder image at the end
-                if (TYPE == 1) {
+                if (type == 1) {
                     // The contains check keeps at most one placeholder in the list.
                     if (!adImageUrl.contains("drawable://" + R.drawable.add_pic_goods)) {
                         adImageUrl.add("drawable://" + R.drawable.add_pic_goods);
