@@ -41,14 +41,14 @@ public class GoodCarAdapter extends BaseAdapter implements View.OnClickListener 
     private ListView listview;
     private int postionFlag;
 
-    public GoodCarAdapter(Context context, List<Goods.ResponseEntity> data, ListView mXlistView, int pos) {
+    public GoodCarAdapter(Context context, List<Goods.ResponseEntity> data, ListView goodList, int pos) {
         this.context = context;
         // A given list is used as is, not copied. With null, the empty list from the field is
         // kept.
         if (data != null) {
             this.data = data;
         }
-        listview = mXlistView;
+        listview = goodList;
         postionFlag = pos;
     }
 
