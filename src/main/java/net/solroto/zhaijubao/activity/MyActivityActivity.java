@@ -188,9 +188,8 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
                 } else {
                     Log.i("4444444444", modelList.get(0).toString());
                     adapter.append(modelList);
-                    // The literal 5 equals PAEG_SIZE, and the two must change together. A full
-                    // page of 5 enables load-more; 3 items disables it.
-                    if (modelList.size() < 5) {
+                    // A full page of 5 enables load-more; 3 items disables it.
+                    if (modelList.size() < PAEG_SIZE) {
                         mXlistView.setPullLoadEnable(false);
 
 

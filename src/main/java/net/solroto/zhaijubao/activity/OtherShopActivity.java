@@ -133,7 +133,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
     private void getDataForweb(final boolean isRefsh) {
 
         String shopId = getIntent().getStringExtra(SHOPID);
-        NetUtils.getInstance().shopDetail((isRefsh) ? 0 : pageNum, 5, shopId, mSort, new NetCallBack() {
+        NetUtils.getInstance().shopDetail((isRefsh) ? 0 : pageNum, PAEG_SIZE, shopId, mSort, new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel model) {
 
@@ -161,7 +161,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
 
                         adapter.append(goods);
 
-                        if (goods.size() < 5) {
+                        if (goods.size() < PAEG_SIZE) {
                             mXlistView.setPullLoadEnable(false);
 
                         } else {

@@ -70,7 +70,7 @@ public class SearchResurtActivity extends BaseActivity implements View.OnClickLi
         if (isRefush) {
             pageNum = 0;
         }
-        NetUtils.getInstance().search(pageNum, 10, key, mSort, new NetCallBack() {
+        NetUtils.getInstance().search(pageNum, PAEG_SIZE, key, mSort, new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel model) {
                 mXlistView.stopAll();
@@ -95,7 +95,7 @@ public class SearchResurtActivity extends BaseActivity implements View.OnClickLi
                     // A page shorter than the 10 rows requested is taken as the last one, so
                     // load-more is switched off. A full page keeps it on, even if the next page
                     // turns out empty.
-                    if (modelList.size() < 10) {
+                    if (modelList.size() < PAEG_SIZE) {
                         mXlistView.setPullLoadEnable(false);
                     } else {
                         mXlistView.setPullLoadEnable(true);
