@@ -330,7 +330,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             AppLog.e(CameraUtils.photoPath);
             picList.remove(picList.size() - 1);
             picList.add(CameraUtils.photoPath);
-            if (picList.size() < 9)
+            if (picList.size() < MAX_NUM)
                 picList.add("drawable://2130837570");
             adapter.refesh(picList);
         } else if (requestCode == 3) {//相册

@@ -275,7 +275,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
             AppLog.e(CameraUtils.photoPath);
             picList.remove(picList.size() - 1);
             picList.add(CameraUtils.photoPath);
-            if (picList.size() < 9) {
+            if (picList.size() < MAX_NUM) {
                 picList.add("drawable://2130837570");
             }
             adapter.refesh(picList);
@@ -289,7 +289,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
                 for (int i = 0; i < size && picList.contains("drawable://2130837570"); i++) {
                     picList.remove(picList.size() - 1);
                     picList.add(imageList.get(i).getPath());
-                    if (picList.size() < 9) {
+                    if (picList.size() < MAX_NUM) {
                         picList.add("drawable://2130837570");
                     }
                 }
