@@ -324,9 +324,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The photo takes the place of the trailing add entry, which is
-        // re-added only while the list has fewer than 9 items: [a, b, +] becomes [a, b, photo, +].
-        if (requestCode == 1 && resultCode == -1) {
+        // The photo takes the place of the trailing add entry, which is re-added only while the
+        // list has fewer than 9 items: [a, b, +] becomes [a, b, photo, +].
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             AppLog.e(CameraUtils.photoPath);
             picList.remove(picList.size() - 1);
             picList.add(CameraUtils.photoPath);

@@ -247,7 +247,7 @@ public class ShopSettingActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && -1 == resultCode) {
+		if (requestCode == 1 && RESULT_OK == resultCode) {
 			// 判断图片来源是相机请求还是图库
 			AppLog.e(CameraUtils.photoPath);
 			String path = CameraUtils.photoPath;
