@@ -189,8 +189,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                     showAlertChooser();
                 } else {
                     Intent photoIntent=new Intent(LaunchActivity.this,PhotoViewActivity.class);
-                    photoIntent.putExtra("imageUrl","file://"+picList.get(position));
-                    photoIntent.putExtra("delete", true);
+                    photoIntent.putExtra(PhotoViewActivity.IMAGE_URL,"file://"+picList.get(position));
+                    photoIntent.putExtra(PhotoViewActivity.IMAGE_DEL, true);
                     startActivityForResult(photoIntent, 11);
                 }
             }
@@ -349,7 +349,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             }
             adapter.refesh(picList);
         } else if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-          String path=data.getStringExtra("imageUrl");
+          String path=data.getStringExtra(PhotoViewActivity.IMAGE_URL);
             picList.remove(path.substring("file://".length()));
             if(!picList.contains("drawable://2130837570")){
                 picList.add("drawable://2130837570");

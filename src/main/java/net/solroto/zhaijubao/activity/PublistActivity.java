@@ -209,8 +209,8 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
                     showAlertChooser();
                 } else {
                     Intent intent = new Intent(PublistActivity.this, PhotoViewActivity.class);
-                    intent.putExtra("imageUrl", "file://" + picList.get(position));
-                    intent.putExtra("delete", true);
+                    intent.putExtra(PhotoViewActivity.IMAGE_URL, "file://" + picList.get(position));
+                    intent.putExtra(PhotoViewActivity.IMAGE_DEL, true);
                     startActivityForResult(intent, IMAGE_BIG);
                 }
             }
@@ -296,7 +296,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
             }
             adapter.refesh(picList);
         } else if (requestCode == IMAGE_BIG && Activity.RESULT_OK == resultCode) {
-            String url = data.getStringExtra("imageUrl");
+            String url = data.getStringExtra(PhotoViewActivity.IMAGE_URL);
             picList.remove(url.substring("file://".length()));
             if (!picList.contains("drawable://2130837570")) {
                 picList.add("drawable://2130837570");
