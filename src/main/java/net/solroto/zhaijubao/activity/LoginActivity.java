@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.forget_btn:
                 Intent intent = new Intent(this, RegistActivity.class);
-                intent.putExtra("regist", false);
+                intent.putExtra(RegistActivity.IS_REGIST, false);
                 startActivity(intent);
                 break;
 

@@ -59,7 +59,7 @@ public class OtherActivity extends
             case R.id.his_shop:
                 if (getIntent().getBooleanExtra(HASSHOP, false)) {
                     Intent intent = new Intent(this, OtherShopActivity.class);
-                    intent.putExtra(OtherShopActivity.SHOPID, getIntent().getStringExtra("shopId"));
+                    intent.putExtra(OtherShopActivity.SHOPID, getIntent().getStringExtra(SHOPID));
                     startActivity(intent);
                 } else {
                     ToastUtil.shortShowToast("他还没有开通店铺");
