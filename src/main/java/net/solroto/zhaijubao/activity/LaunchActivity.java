@@ -372,9 +372,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         adapter.refesh(new ArrayList<>(picList));
         int length=picList.size();
         for (int i = 0; i < length; i++) {
-            // position holds the picture's path, which is the key changeAdapter later removes from
-            // the adapter.
-            final String position=picList.get(i);
+            // originalPath is the key changeAdapter later removes from the adapter.
+            final String originalPath=picList.get(i);
             BitmapUtis.compress(picList.get(i), 600, 800, new BitmapUtis.CompressCallback() {
 
                 @Override
@@ -398,7 +397,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                             public void onSuccess(String RootPath, String bucket, String fileName) {
                                 AppLog.e("aliyun success="+RootPath+fileName);
                                 // The stored URL is RootPath followed by fileName.
-                                changeAdapter(true, position, RootPath+fileName);
+                                changeAdapter(true, originalPath, RootPath+fileName);
 
                             }
 
@@ -407,20 +406,20 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                                 // Failure paths also call changeAdapter, so one bad picture still
                                 // lets the count reach zero. That picture is just left out of
                                 // imagesIdS.
-                                changeAdapter(false, position, null);
+                                changeAdapter(false, originalPath, null);
                                 AppLog.e("aliyun fail=");
                             }
                         });
 
 
                     }else{
-                        changeAdapter(false, position, null);
+                        changeAdapter(false, originalPath, null);
                     }
                 }
 
                 @Override
                 public void onfail() {
-                   changeAdapter(false,position,null);
+                   changeAdapter(false,originalPath,null);
 
                 }
             });
@@ -431,8 +430,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Called once per picture, whether its upload succeeded or not.
      */
-    private void changeAdapter(boolean success,String position,String url){
-        adapter.remove(position);
+    private void changeAdapter(boolean success,String originalPath,String url){
+        adapter.remove(originalPath);
             // This if has no braces and guards the whole if/else below. imagesIdS grows as a comma
             // list in callback order, e.g. "u1" then "u1,u2".
             if(success)

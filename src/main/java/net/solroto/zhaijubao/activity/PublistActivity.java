@@ -514,7 +514,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
         for(int i=0;i<length;i++){
             // Holds the picture path, which changeAdapter removes from the adapter when this
             // picture finishes.
-            final String position = picList.get(i);
+            final String originalPath = picList.get(i);
             // The callback receives the compressed file's path, and that file is what gets
             // uploaded. The original path is kept for the adapter.
             BitmapUtis.compress(picList.get(i), 600, 800, new BitmapUtis.CompressCallback() {
@@ -540,18 +540,18 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
                             public void onSuccess(String RootPath, String bucket, String fileName) {
                                 AppLog.e("aliyun success="+RootPath+fileName);
                                 // The URL kept is RootPath + fileName as returned by the upload.
-                                changeAdapter(true, position,RootPath+fileName);
+                                changeAdapter(true, originalPath,RootPath+fileName);
                             }
 
                             @Override
                             public void onFailure(String objectKey, OSSException ossException) {
-                                changeAdapter(false, position,null);
+                                changeAdapter(false, originalPath,null);
                                 AppLog.e("aliyun fail=");
                             }
                         });
 
                     }else{
-                       changeAdapter(false, position,null);
+                       changeAdapter(false, originalPath,null);
                     }
 
                 }
@@ -559,7 +559,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
                 //压缩失败
                 @Override
                 public void onfail() {
-                    changeAdapter(false, position,null);
+                    changeAdapter(false, originalPath,null);
                 }
 
 
@@ -572,14 +572,14 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
 
     //当图片压缩失败 或者 上传失败的时候
     //或者上传成功的时候 都对队列进行更新
-    private void changeAdapter(boolean success,String position,String url){
+    private void changeAdapter(boolean success,String originalPath,String url){
 
 
         // Runs once per picture after compression or upload ends. Failures are removed too, so
         // publishing still happens when some or all pictures fail. URLs join in completion order.
         // Example: three pictures with two successes give "urlA,urlB", and publishing follows the
         // third callback.
-        adapter.remove(position);
+        adapter.remove(originalPath);
 
         if(success){
           if(imagesIdS==null)
