@@ -380,18 +380,18 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                 public void onsucces(String path) {
 
                     RequestParams params=new RequestParams();
-                    boolean exit=false;
+                    boolean exists=false;
                     try {
                         File file=new File(path);
                         // params is only used to check that the file can be opened. The upload
                         // itself takes the path.
                         params.put("file",file);
-                        exit=true;
+                        exists=true;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         ToastUtil.longShowToast("文件不存在");
                     }
-                    if (exit) {
+                    if (exists) {
                         AliyunUploadUtils.getInstance(LaunchActivity.this).uploadPhoto(path, new AliUpLoadCallBack() {
                             @Override
                             public void onSuccess(String RootPath, String bucket, String fileName) {

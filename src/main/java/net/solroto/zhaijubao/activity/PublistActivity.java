@@ -249,10 +249,10 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
                     public void OnItemClick(AlertChooser chooser) {
                         AndroidImagePicker.getInstance().setSelectMode(1);
                         AndroidImagePicker.getInstance().setShouldShowCamera(false);
-                        Intent mainAcvitity = new Intent(PublistActivity.this, ImagesGridActivity.class);
+                        Intent intent = new Intent(PublistActivity.this, ImagesGridActivity.class);
                         // Request code 3 marks the album result; the selected images are then read
                         // from the picker singleton.
-                        PublistActivity.this.startActivityForResult(mainAcvitity, 3);
+                        PublistActivity.this.startActivityForResult(intent, 3);
                         chooser.dismiss();
                     }
                 })
