@@ -169,7 +169,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             }
             if (mShop.getIcon()!=null&&mShop.getIcon().size()>0){
                 // Only the first icon entry is used.
-                ImageUtils.loadHeadImgNet((String) mShop.getIcon().get(0),mHeadImage);
+                ImageUtils.loadHeadImgNet(mShop.getIcon().get(0),mHeadImage);
             }
             if (mShop.getName()!=null){
                 mNameTv.setText(mShop.getName());

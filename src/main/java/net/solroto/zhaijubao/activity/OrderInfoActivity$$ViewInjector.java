@@ -18,29 +18,29 @@ public class OrderInfoActivity$$ViewInjector {
     View view;
     // Every view is required. A missing id fails with a message naming the field, so act_orderinfo
     // must contain all of them.
-    view = (View) finder.findRequiredView(         source, R.id.act_shopstaydetail_name, "field 'mAct_shopstaydetail_name'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_name, "field 'mAct_shopstaydetail_name'");
     target.mAct_shopstaydetail_name = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.act_shopstaydetail_phone, "field 'mAct_shopstaydetail_phone'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_phone, "field 'mAct_shopstaydetail_phone'");
     target.mAct_shopstaydetail_phone = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.act_shopstaydetail_adrr, "field 'mAct_shopstaydetail_adrr'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_adrr, "field 'mAct_shopstaydetail_adrr'");
     target.mAct_shopstaydetail_adrr = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.order_detail_mlv, "field 'mOrder_detail_mlv'");
+    view = finder.findRequiredView(source, R.id.order_detail_mlv, "field 'mOrder_detail_mlv'");
     target.mOrder_detail_mlv = (MyListView) view;
-    view = (View) finder.findRequiredView(         source, R.id.act_shopstaydetail_payway, "field 'mAct_shopstaydetail_payway'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_payway, "field 'mAct_shopstaydetail_payway'");
     target.mAct_shopstaydetail_payway = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.act_shopstaydetail_Logistics, "field 'mAct_shopstaydetail_Logistics'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_Logistics, "field 'mAct_shopstaydetail_Logistics'");
     target.mAct_shopstaydetail_Logistics = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.act_shopstaydetail_shopsPrice, "field 'mAct_shopstaydetail_shopsPrice'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_shopsPrice, "field 'mAct_shopstaydetail_shopsPrice'");
     target.mAct_shopstaydetail_shopsPrice = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.address, "field 'mAddress'");
+    view = finder.findRequiredView(source, R.id.address, "field 'mAddress'");
     target.mAddress = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.act_shopstaydetail_tvMoney, "field 'mAct_shopstaydetail_tvMoney'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_tvMoney, "field 'mAct_shopstaydetail_tvMoney'");
     target.mAct_shopstaydetail_tvMoney = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.order_num, "field 'mOrder_num'");
+    view = finder.findRequiredView(source, R.id.order_num, "field 'mOrder_num'");
     target.mOrder_num = (TextView) view;
-    view = (View) finder.findRequiredView(         source, R.id.order_time, "field 'mOrder_time'");
+    view = finder.findRequiredView(source, R.id.order_time, "field 'mOrder_time'");
     target.mOrder_time = (TextView) view;
-    view = finder.findRequiredView(         source, R.id.act_shopstaydetail_cancle, "field 'mAct_shopstaydetail_cancle' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_cancle, "field 'mAct_shopstaydetail_cancle' and method 'onClick'");
     target.mAct_shopstaydetail_cancle = (Button) view;
     // onClick tells the two buttons apart by view id, so they share one handler.
     view.setOnClickListener(new android.view.View.OnClickListener() {
@@ -50,7 +50,7 @@ public class OrderInfoActivity$$ViewInjector {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(         source, R.id.act_shopstaydetail_commitmoney, "field 'mAct_shopstaydetail_commitmoney' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.act_shopstaydetail_commitmoney, "field 'mAct_shopstaydetail_commitmoney' and method 'onClick'");
     target.mAct_shopstaydetail_commitmoney = (Button) view;
     view.setOnClickListener(new android.view.View.OnClickListener() {
       @Override public void onClick(
