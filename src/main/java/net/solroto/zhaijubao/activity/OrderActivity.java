@@ -93,10 +93,10 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
      */
     private void initLine() {
         mScreenW = PixelUtil.getScreenWidth(this);
-        int w = PixelUtil.dp2px(this, 2);
+        int lineHeight = PixelUtil.dp2px(this, 2);
         // The underline is one fifth of the screen wide and 2dp tall. For example, a 1080px screen
         // gives 216px.
-        mLine.setLayoutParams(new LinearLayout.LayoutParams(mScreenW / 5, w));
+        mLine.setLayoutParams(new LinearLayout.LayoutParams(mScreenW / 5, lineHeight));
     }
 
     private void findView() {

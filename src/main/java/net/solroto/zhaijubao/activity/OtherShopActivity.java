@@ -193,8 +193,8 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
     private void initLine() {
 
         mScreenW = PixelUtil.getScreenWidth(this);
-        int w = PixelUtil.dp2px(this, 2);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenW / 4, w);
+        int lineHeight = PixelUtil.dp2px(this, 2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenW / 4, lineHeight);
         mViewpager_line.setLayoutParams(params);
     }
 
