@@ -43,10 +43,10 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
     private int index = 0;
 
     /**
-     * Titles by tab index. Keep them in the same order as textView and mFragments, and in step
+     * Titles by tab index. Keep them in the same order as tabViews and mFragments, and in step
      * with the literals set in onClick.
      */
-    private String Tv[] = {"待付款", "待收货", "已收货", "待发货", "已发货"};
+    private String tabTitles[] = {"待付款", "待收货", "已收货", "待发货", "已发货"};
 
     @InjectView(R.id.topaymoney)
     TextView topaymoney;
@@ -62,7 +62,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
     /**
      * Filled in findView from the injected fields, so entry i is the tab for pager page i.
      */
-    private TextView textView[] = new TextView[5];
+    private TextView tabViews[] = new TextView[5];
 
     @Override
     protected void onCreate(Bundle savedInstanced) {
@@ -70,7 +70,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
         setContentView(R.layout.act_order);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);// 透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);// 透明底部栏
-        // Must run before findView, which copies the injected tab views into textView. Before
+        // Must run before findView, which copies the injected tab views into tabViews. Before
         // injection those fields are null.
         ButterKnife.inject(this);
         findView();
@@ -106,11 +106,11 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
         viewpage = (ViewPager) findViewById(R.id.viewpager);
         mLine = findViewById(R.id.line);
 
-        textView[0] = topaymoney;
-        textView[1] = inbound;
-        textView[2] = receipt;
-        textView[3] = toship;
-        textView[4] = shipped;
+        tabViews[0] = topaymoney;
+        tabViews[1] = inbound;
+        tabViews[2] = receipt;
+        tabViews[3] = toship;
+        tabViews[4] = shipped;
 
         mTitle.setText("待付款");
 
@@ -175,19 +175,19 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
     }
 
     private void slodeTabSelect(int position) {
-        for (int i = 0; i < Tv.length; i++) {
+        for (int i = 0; i < tabTitles.length; i++) {
             if (position == i) {
-                mTitle.setText(Tv[i]);
+                mTitle.setText(tabTitles[i]);
             }
         }
     }
 
     private void setTabSelect(int position) {
-        for (int i = 0; i < textView.length; i++) {
+        for (int i = 0; i < tabViews.length; i++) {
             if (position == i) {
-                textView[i].setTextColor(getResources().getColor(R.color.head_color));
+                tabViews[i].setTextColor(getResources().getColor(R.color.head_color));
             } else {
-                textView[i].setTextColor(getResources().getColor(R.color.black_text));
+                tabViews[i].setTextColor(getResources().getColor(R.color.black_text));
             }
         }
     }
@@ -201,34 +201,34 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Any view id not listed below falls back to tab 0.
-        int tamindex = 0;
+        int tabIndex = 0;
         switch (view.getId()) {
             case R.id.topaymoney:
-                tamindex = 0;
+                tabIndex = 0;
                 mTitle.setText("待付款");
                 break;
             case R.id.inbound:
-                tamindex = 1;
+                tabIndex = 1;
                 mTitle.setText("待收货");
 
                 break;
             case R.id.receipt:
-                tamindex = 2;
+                tabIndex = 2;
                 mTitle.setText("已收货");
 
                 break;
             case R.id.toship:
-                tamindex = 3;
+                tabIndex = 3;
                 mTitle.setText("待发货");
 
                 break;
             case R.id.shipped:
-                tamindex = 4;
+                tabIndex = 4;
                 mTitle.setText("已发货");
 
                 break;
         }
-        fixTab(tamindex);
+        fixTab(tabIndex);
     }
 
 }
