@@ -119,12 +119,12 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
     private void init() {
         // Tab positions 0 to 4 map to the values 0, 1, 2, 7 and 8. These are the same values
         // OrderInfoActivity switches on as its type.
-        OrderFragment couponFrament1 = OrderFragment.getInstance(0);
-        OrderFragment couponFrament2 = OrderFragment.getInstance(1);
-        OrderFragment couponFrament3 = OrderFragment.getInstance(2);
-        OrderFragment couponFrament4 = OrderFragment.getInstance(7);
-        OrderFragment couponFrament5 = OrderFragment.getInstance(8);
-        mFragments = new Fragment[]{couponFrament1, couponFrament2, couponFrament3, couponFrament4, couponFrament5};
+        OrderFragment toPayFragment = OrderFragment.getInstance(0);
+        OrderFragment inboundFragment = OrderFragment.getInstance(1);
+        OrderFragment receiptFragment = OrderFragment.getInstance(2);
+        OrderFragment toShipFragment = OrderFragment.getInstance(7);
+        OrderFragment shippedFragment = OrderFragment.getInstance(8);
+        mFragments = new Fragment[]{toPayFragment, inboundFragment, receiptFragment, toShipFragment, shippedFragment};
         viewpage.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), mFragments));
         // Keeps one page on each side of the current one alive.
         viewpage.setOffscreenPageLimit(1);
