@@ -288,11 +288,11 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                // stored cart, so the stored copy matches the screen.
                if (fullFlag){
                    for (int i = 0 ; i < datas.size(); i++){
-                       List<Goods.ResponseEntity> aaa = datas.get(i);
-                       for (int j = 0; j < aaa.size();j++){
-                           Goods.ResponseEntity bbb = aaa.get(j);
-                           bbb.setIsChoce(false);
-                           bbb.setIsShopChoce(false);
+                       List<Goods.ResponseEntity> group = datas.get(i);
+                       for (int j = 0; j < group.size();j++){
+                           Goods.ResponseEntity item = group.get(j);
+                           item.setIsChoce(false);
+                           item.setIsShopChoce(false);
                        }
                    }
                    fullFlag = false;
@@ -304,11 +304,11 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                    UserUtils.saveGoodCar(this,files);
                }else {
                    for (int i = 0 ; i < datas.size(); i++){
-                       List<Goods.ResponseEntity> aaa = datas.get(i);
-                       for (int j = 0; j < aaa.size();j++){
-                           Goods.ResponseEntity bbb = aaa.get(j);
-                           bbb.setIsChoce(true);
-                           bbb.setIsShopChoce(true);
+                       List<Goods.ResponseEntity> group = datas.get(i);
+                       for (int j = 0; j < group.size();j++){
+                           Goods.ResponseEntity item = group.get(j);
+                           item.setIsChoce(true);
+                           item.setIsShopChoce(true);
                        }
                    }
                    fullFlag = true;
