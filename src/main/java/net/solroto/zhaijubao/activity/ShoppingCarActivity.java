@@ -299,9 +299,9 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                    mChoce_image.setImageResource( R.drawable.chice_no );
                    mTotal_money.setVisibility(View.GONE);
                    mGoOrder.setText("结算");
-                   Goods files = UserUtils.getGoodCar(this);
-                   files.setResponse(datas);
-                   UserUtils.saveGoodCar(this,files);
+                   Goods storedCart = UserUtils.getGoodCar(this);
+                   storedCart.setResponse(datas);
+                   UserUtils.saveGoodCar(this,storedCart);
                }else {
                    for (int i = 0 ; i < datas.size(); i++){
                        List<Goods.ResponseEntity> group = datas.get(i);
@@ -316,9 +316,9 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                    // fullFlag back to false.
                    setTabBar();
                    mChoce_image.setImageResource( fullFlag ? R.drawable.chice_blue : R.drawable.chice_no );
-                   Goods files = UserUtils.getGoodCar(this);
-                   files.setResponse(datas);
-                   UserUtils.saveGoodCar(this,files);
+                   Goods storedCart = UserUtils.getGoodCar(this);
+                   storedCart.setResponse(datas);
+                   UserUtils.saveGoodCar(this,storedCart);
                }
                 adapter.notifyDataSetChanged();
                 break;
