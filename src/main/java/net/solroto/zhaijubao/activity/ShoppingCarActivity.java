@@ -202,16 +202,16 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
     private void setTabBar() {
         List<List<Goods.ResponseEntity>> save = adapter.goBack();
         boolean ischoose = false;
-        int quanSize = 0;
-        int isFull = 0;
+        int itemCount = 0;
+        int chosenCount = 0;
         float prise = 0;
         for (int i = 0 ; i < save.size(); i++){
             List<Goods.ResponseEntity> goods = save.get(i);
-            quanSize += goods.size();
+            itemCount += goods.size();
             for (int j = 0 ; j < goods.size(); j++){
                 Goods.ResponseEntity good = goods.get(j);
                 if (good.isChoce()){
-                    isFull += 1;
+                    chosenCount += 1;
                     ischoose = true;
                     if (good.getCommodity() != null ) {
                         CollectGood commodity = good.getCommodity();
@@ -232,7 +232,7 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
         }
 
         // An empty cart gives 0 == 0, so the extra check keeps it from showing as all chosen.
-        if (isFull == quanSize && isFull != 0){
+        if (chosenCount == itemCount && chosenCount != 0){
             fullFlag = true;
             mChoce_image.setImageResource( R.drawable.chice_blue );
         }else {
@@ -244,7 +244,7 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
             mTotal_money.setVisibility(View.VISIBLE);
             mTotal_money.setText("总计：￥"  + prise + "");
 
-            mGoOrder.setText("去结算（"  + isFull + "）");
+            mGoOrder.setText("去结算（"  + chosenCount + "）");
         }else {
             mTotal_money.setVisibility(View.GONE);
             // This exact text is what the checkout click tests to decide that nothing is chosen.

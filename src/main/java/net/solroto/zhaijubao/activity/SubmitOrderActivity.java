@@ -105,7 +105,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         setBottomBar(saveF);
     }
     private void setBottomBar(List<List<Goods.ResponseEntity>> save){
-        int isFull=0;
+        int chosenCount=0;
         float prise=0;
         for (int i = 0; i < save.size(); i++) {
             List<Goods.ResponseEntity> goods = save.get(i);
@@ -114,7 +114,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 // For saveF this check is always true, since getDataForFile kept only chosen
                 // items.
                 if (good.isChoce()) {
-                    isFull++;
+                    chosenCount++;
                     if (good.getCommodity()!=null){
                         CollectGood commodity = good.getCommodity();
                         // A null commodity, a null price or the literal text "null" adds nothing
@@ -133,7 +133,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         }
         totalMoney.setText("￥"+prise);
         // Counts item lines, not quantities: the example above shows "共2件".
-        totalNum.setText("共"+isFull+"件  总计");
+        totalNum.setText("共"+chosenCount+"件  总计");
     }
     @Override
     public void findView() {
@@ -205,7 +205,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      */
     private void goOrderNet(){
         Tools.showDialog(this);
-        int isFull=0;
+        int chosenCount=0;
         // The group index i is passed along so each request can pick its own order message and so
         // the last group can be recognised on success.
         for (int i = 0; i < saveF.size(); i++) {
@@ -226,7 +226,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             allShopId+=","+id;
                         }
                     }
-                    isFull++;
+                    chosenCount++;
                     if (good.getCommodity()!=null){
                         CollectGood commodity = good.getCommodity();
                         if (commodity.getPrice()!=null&&!commodity.getPrice().equals("null")){
