@@ -256,7 +256,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     /**
      * 直接购买提交订单
      */
-    private void buySaveOrder(String shopid,int posttype,int count,float prise,final int postion) {
+    private void buySaveOrder(String commodityId,int posttype,int count,float prise,final int postion) {
         String[] messages = adapter.backMessage();//订单留言信息
         String addressid =adress.getId();
         String postS;
@@ -269,7 +269,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         }
         AppLog.e("---------提交订单--------------"+postS);
         // A null message is sent as two spaces.
-        NetUtils.getInstance().commitBuy(shopid, addressid, "0", count + "", prise + "", postS, messages[postion]==null?"  ":messages[postion], new NetCallBack() {
+        NetUtils.getInstance().commitBuy(commodityId, addressid, "0", count + "", prise + "", postS, messages[postion]==null?"  ":messages[postion], new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel model) {
                 Version version= (Version) model.getModel();
