@@ -42,7 +42,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private EditText mPsw_et;
     private Button mRegist_btn;
     private CountDownTimer mTimer;
-    private boolean flag;
+    private boolean codeSent;
     private String phone;
     private Captcha code;
     private boolean isRegist;
@@ -81,8 +81,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             ly_protocol.setVisibility(View.GONE);
             setTitleTv("找回密码");
         }
-        String str = protocol_tv.getText().toString();
-        protocol_tv.setText(getClickableSpan(str));
+        String protocolText = protocol_tv.getText().toString();
+        protocol_tv.setText(getClickableSpan(protocolText));
         protocol_tv.setMovementMethod(LinkMovementMethod.getInstance());
         protocol_tv.setHighlightColor(getResources().getColor(android.R.color.transparent));
     }
@@ -187,7 +187,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getCode() {
-        if (flag) {
+        if (codeSent) {
             ToastUtil.shortShowToast("验证码已经发送过了");
             return;
         }
@@ -198,7 +198,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSuccess(String mssage, ResultModel commonModel) {
                     code = (Captcha) commonModel.getModel();
-                    flag = true;
+                    codeSent = true;
                     mCode_btn.setClickable(true);
                     startTimmer();
                 }
@@ -223,7 +223,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFinish() {
-                flag = false;
+                codeSent = false;
                 mCode_btn.setText("获取验证码");
             }
         };
@@ -232,11 +232,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private void pushIdToService() {
 
-        String str = MyApplication.getInstance().JPushId;
-        NetUtils.getInstance().pushIdUpdate(str, new NetCallBack() {
+        String pushId = MyApplication.getInstance().JPushId;
+        NetUtils.getInstance().pushIdUpdate(pushId, new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel commonModel) {
-                AppLog.e("上传成功-------" + str);
+                AppLog.e("上传成功-------" + pushId);
             }
 
             @Override
