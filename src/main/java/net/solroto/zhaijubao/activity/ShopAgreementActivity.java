@@ -23,7 +23,7 @@ public class ShopAgreementActivity extends BaseActivity implements View.OnClickL
 
     private ImageView mChice;
     private TextView mCommit;
-    private boolean flag = true;
+    private boolean agreed = true;
 
     @Override
     protected void onCreate(Bundle savedInstanced) {
@@ -39,8 +39,8 @@ public class ShopAgreementActivity extends BaseActivity implements View.OnClickL
         mChice = (ImageView) findViewById(R.id.chice);
         mCommit = (TextView) findViewById(R.id.commit);
         // Must run after both views are found, since switchCommitAble touches mCommit.
-        mChice.setSelected(flag);
-        switchCommitAble(flag);
+        mChice.setSelected(agreed);
+        switchCommitAble(agreed);
     }
 
     @Override
@@ -70,9 +70,9 @@ public class ShopAgreementActivity extends BaseActivity implements View.OnClickL
                 commitSend();
                 break;
             case R.id.chice:
-                flag = !flag;
-                mChice.setSelected(flag);
-                switchCommitAble(flag);
+                agreed = !agreed;
+                mChice.setSelected(agreed);
+                switchCommitAble(agreed);
                 break;
         }
     }
