@@ -32,8 +32,8 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
      * Each tab keeps its own page counter. Both are reset to 0 on refresh, and a tab switch always
      * refreshes.
      */
-    private int pageNum1 = 0;
-    private int pageNum2 = 0;
+    private int createdPageNum = 0;
+    private int joinedPageNum = 0;
     private final int PAEG_SIZE = 5;
     private TextView mPublish;
     private TextView mAction;
@@ -160,10 +160,10 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
     private void getListITakePartActive(final boolean isRefush) {
         Tools.showDialog(this);
         if (isRefush) {
-            pageNum2 = 0;
+            joinedPageNum = 0;
         }
 
-        NetUtils.getInstance().listITakePartActive(pageNum2, PAEG_SIZE, new NetCallBack() {
+        NetUtils.getInstance().listITakePartActive(joinedPageNum, PAEG_SIZE, new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel model) {
 
@@ -199,7 +199,7 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
 
                     // The counter advances only after a non-empty page. An empty or failed
                     // load-more asks for the same page again.
-                    pageNum2++;
+                    joinedPageNum++;
 
 
                 }
@@ -227,9 +227,9 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
         Tools.showDialog(this);
 
         if (isRefush) {
-            pageNum1 = 0;
+            createdPageNum = 0;
         }
-        NetUtils.getInstance().listICreateActive(pageNum1, PAEG_SIZE, new NetCallBack() {
+        NetUtils.getInstance().listICreateActive(createdPageNum, PAEG_SIZE, new NetCallBack() {
             @Override
             public void onSuccess(String mssage, ResultModel model) {
 
@@ -261,7 +261,7 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
                         mXlistView.setPullLoadEnable(true);
                     }
 
-                    pageNum1++;
+                    createdPageNum++;
 
 
                 }
