@@ -53,7 +53,7 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
         findView();
         init();
         initLine();
-        reSetTvColor(0, true);
+        selectTab(0, true);
 
 
     }
@@ -112,14 +112,14 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
             case R.id.publish:
 
                 type = 0;
-                reSetTvColor(type, true);
+                selectTab(type, true);
                 lp.leftMargin = 0;
 
                 break;
             case R.id.action:
                 type = 1;
                 lp.leftMargin = mScreenW / 2;
-                reSetTvColor(type, true);
+                selectTab(type, true);
 
                 break;
 
@@ -134,7 +134,7 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
      * Besides colouring the tabs, this starts the load for the tab. isRefush true restarts from
      * page 0; false fetches the next page.
      */
-    private void reSetTvColor(int tabIndex, boolean isRefush) {
+    private void selectTab(int tabIndex, boolean isRefush) {
 
         int yellow = getResources().getColor(R.color.head_color);
         int black = getResources().getColor(R.color.black_text);
@@ -285,12 +285,12 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
 
     @Override
     public void onRefresh() {
-        reSetTvColor(type, true);
+        selectTab(type, true);
     }
 
     @Override
     public void onLoadMore() {
-        reSetTvColor(type, false);
+        selectTab(type, false);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class MyActivityActivity extends BaseActivity implements XListView.IXList
 
     @Override
     public void onRetryClick() {
-        reSetTvColor(type, true);
+        selectTab(type, true);
     }
 
 
