@@ -46,7 +46,7 @@ public class MainActivityF extends AutoLayoutActivity implements View.OnClickLis
     private CommunityFragment talentFragment;
     private ImageView back_top;
 
-    private LinearLayout[] Ly;
+    private LinearLayout[] tabLayouts;
     private LinearLayout home_lay, me_lay, talent_lay;
     private int[] norId = {R.drawable.hometab1,
             R.drawable.hometab2,
@@ -72,7 +72,7 @@ public class MainActivityF extends AutoLayoutActivity implements View.OnClickLis
         home_lay = (LinearLayout) findViewById(R.id.tab_home);
         talent_lay = (LinearLayout) findViewById(R.id.tab_talent);
         me_lay = (LinearLayout) findViewById(R.id.tab_me);
-        Ly = new LinearLayout[]{
+        tabLayouts = new LinearLayout[]{
                 home_lay,
                 talent_lay,
                 me_lay};
@@ -91,7 +91,7 @@ public class MainActivityF extends AutoLayoutActivity implements View.OnClickLis
                     } else {
                         String tishi = getResources().getString(R.string.prompt);
 
-                        AlertDialog.Builder buile = new AlertDialog.Builder(MainActivityF.this)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivityF.this)
                                 .setTitle(tishi)
                                 .setMessage("检查到版本更新")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -104,7 +104,7 @@ public class MainActivityF extends AutoLayoutActivity implements View.OnClickLis
                                         AppLog.e("启动服务。。。。。。。。。。。。。。。。");
                                     }
                                 }).setNegativeButton("取消", null);
-                        Dialog dialog = buile.create();
+                        Dialog dialog = builder.create();
                         if (!dialog.isShowing()) {
                             dialog.show();
                         }
@@ -204,13 +204,13 @@ public class MainActivityF extends AutoLayoutActivity implements View.OnClickLis
     }
 
     private void setTabSelect(int position) {
-        for (int i = 0; i < Ly.length; i++) {
+        for (int i = 0; i < tabLayouts.length; i++) {
             if (position == i) {
-                ((ImageView) Ly[i].getChildAt(0)).setImageResource(preId[i]);
-                ((TextView) Ly[i].getChildAt(1)).setTextColor(getResources().getColor(R.color.head_color));
+                ((ImageView) tabLayouts[i].getChildAt(0)).setImageResource(preId[i]);
+                ((TextView) tabLayouts[i].getChildAt(1)).setTextColor(getResources().getColor(R.color.head_color));
             } else {
-                ((ImageView) Ly[i].getChildAt(0)).setImageResource(norId[i]);
-                ((TextView) Ly[i].getChildAt(1)).setTextColor(getResources().getColor(R.color.menu_text_normal));
+                ((ImageView) tabLayouts[i].getChildAt(0)).setImageResource(norId[i]);
+                ((TextView) tabLayouts[i].getChildAt(1)).setTextColor(getResources().getColor(R.color.menu_text_normal));
             }
         }
     }
