@@ -19,7 +19,7 @@ import net.solroto.zhaijubao.adpter.DetailAdapter;
  */
 public class MyInterestDetailsActivity extends BaseActivity implements
 		XListView.IXListViewListener, RefreshLayout.RetryListener {
-	private View inflate;
+	private View headerView;
 	private DetailAdapter adapter;
 	
 	@InjectView(R.id.xlistView) XListView xlistView;
@@ -42,7 +42,7 @@ public class MyInterestDetailsActivity extends BaseActivity implements
 	private void setHead() {
 		// The header view is inflated here so init() can add it to the list. This call must run
 		// before init(), or addHeaderView receives null.
-		inflate = LayoutInflater.from(Tools.getContext()).inflate(
+		headerView = LayoutInflater.from(Tools.getContext()).inflate(
 				R.layout.community_detial_top, null);
 	}
 
@@ -56,7 +56,7 @@ public class MyInterestDetailsActivity extends BaseActivity implements
 		xlistView.setPullLoadEnable(true);
 		xlistView.setPullRefreshEnable(false);
 		// The header is added before setAdapter, so it sits above all adapter rows.
-		xlistView.addHeaderView(inflate);
+		xlistView.addHeaderView(headerView);
 		// The adapter starts with no data. Nothing in this class fills it yet.
 		adapter = new DetailAdapter(this, null);
 		xlistView.setAdapter(adapter);
