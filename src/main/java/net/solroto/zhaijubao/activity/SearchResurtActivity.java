@@ -167,9 +167,9 @@ public class SearchResurtActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position is shifted down by one before lookup, so the first row position maps to adapter
         // item 0.
-        SearchResurt goodCar = (SearchResurt) adapter.getItem(position - 1);
+        SearchResurt result = (SearchResurt) adapter.getItem(position - 1);
         Intent intent = new Intent(this, GoodsDetailsActivity.class);
-        intent.putExtra(GoodsDetailsActivity.COMMODITY_ID, goodCar.getId());
+        intent.putExtra(GoodsDetailsActivity.COMMODITY_ID, result.getId());
         startActivity(intent);
     }
 
