@@ -70,7 +70,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
      * Post kind from the TITLE extra: 1 interest, 2 service, 3 news, 0 when the extra is absent.
      * It is also sent unchanged to publishArticle.
      */
-    private int SELECT_TYPE=0;
+    private int postKind=0;
     /**
      * Comma-joined URLs of the pictures uploaded in this attempt; null until one succeeds.
      */
@@ -112,7 +112,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
               // means only the add entry is present, so no picture has been chosen. One picture
               // plus the entry gives size 2, which starts the upload. The category check compares
               // against the prompt text "选择分类"; any other text counts as chosen.
-              if(SELECT_TYPE!=3){
+              if(postKind!=3){
                 if(TextUtils.isEmpty((nameET.getText())))
                     ToastUtil.shortShowToast("请填入标题");
                 else if(TextUtils.isEmpty((countTv.getText())))
@@ -152,8 +152,8 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
 
     private void setTitleView() {
       // Any value other than 1, 2 or 3 leaves the title and the category row unchanged.
-      SELECT_TYPE = getIntent().getIntExtra(TITLE,0);
-        switch (SELECT_TYPE){
+      postKind = getIntent().getIntExtra(TITLE,0);
+        switch (postKind){
             case 1:
                 setTitleTv("发布兴趣");
                 break;
@@ -324,12 +324,12 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
            case R.id.type:
                //选择分类
 
-               if(SELECT_TYPE==2){
+               if(postKind==2){
                    Intent intent1 = new Intent(this, CommunityClassifyActivity.class);
                    startActivityForResult(intent1, TYPE_CODE);
 
                }
-               else if(SELECT_TYPE==1){
+               else if(postKind==1){
                    Intent intent = new Intent(this, InterestClassifyActivity.class);
                    startActivityForResult(intent, TYPE_CODE);
                }
@@ -462,7 +462,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
         // imagesIdS is the comma list built in changeAdapter and is null when no upload succeeded.
         // Both outcomes dismiss the wait dialog shown in upLoadPhoto; only success closes the
         // screen.
-        NetUtils.getInstance().publishArticle(imagesIdS, nameET.getText().toString(), countTv.getText().toString(), mTypeText.getText().toString(), SELECT_TYPE, new NetCallBack() {
+        NetUtils.getInstance().publishArticle(imagesIdS, nameET.getText().toString(), countTv.getText().toString(), mTypeText.getText().toString(), postKind, new NetCallBack() {
 
             @Override
             public void onSuccess(String mssage, ResultModel model) {
