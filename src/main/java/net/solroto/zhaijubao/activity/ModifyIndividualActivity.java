@@ -82,7 +82,7 @@ public class ModifyIndividualActivity extends BaseActivity implements View.OnCli
      * Fills the form from mUser. A null field leaves its view unchanged, and the name falls back
      * to the account name when there is no nickname.
      */
-    private void serUserIfo() {
+    private void setUserInfo() {
         if (mUser != null) {
             if (mUser.getHeadImgUrl() != null) {
                 ImageUtils.loadHeadImgNet(mUser.getHeadImgUrl(), actMeHeadimg);
@@ -114,7 +114,7 @@ public class ModifyIndividualActivity extends BaseActivity implements View.OnCli
                 // it.
                 mUser.setToken(MyApplication.getInstance().user.getToken());
                 MyApplication.getInstance().saveUser(mUser);
-                serUserIfo();
+                setUserInfo();
             }
 
             @Override
