@@ -87,7 +87,7 @@ public class ShopSettingActivity extends BaseActivity implements
 		}
 		if (mShop.getIcon() != null && mShop.getIcon().size() > 0) {
 			// Only the first icon is shown. Seeding mHeadUrlS here lets init pass its avatar check
-			// without a new pick, and lets option skip the upload.
+			// without a new pick, and lets submit skip the upload.
 			mHeadUrlS = mShop.getIcon().get(0);
 			ImageUtils.loadHeadImgNet(mShop.getIcon().get(0), mShop_image);
 		}
@@ -143,7 +143,7 @@ public class ShopSettingActivity extends BaseActivity implements
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
-							option();
+							submit();
 						}
 					});
 			builder.create().show();
@@ -151,7 +151,7 @@ public class ShopSettingActivity extends BaseActivity implements
 
 	}
 
-	private void option() {
+	private void submit() {
 		Tools.showDialog(this);
 		// Paths without "http" are local picks and are uploaded first so the save sends the
 		// returned remote URL; an icon already loaded from the shop is sent as is.
