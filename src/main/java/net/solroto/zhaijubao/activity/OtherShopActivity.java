@@ -37,7 +37,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
     private TextView mShop_phone;
     private TextView mShop_adress;
     private TextView mTypecomprehensive, mTypesales, mTypenew, mPrisetv;
-    private LinearLayout mCoectLin, mTypeprice;
+    private LinearLayout mCollectLin, mTypeprice;
 
     private View mViewpager_line;
     private int mScreenW;
@@ -73,7 +73,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
         mShop_adress = (TextView) headview.findViewById(R.id.shop_adress);
         mTypecomprehensive = (TextView) headview.findViewById(R.id.typecomprehensive);
         mTypesales = (TextView) headview.findViewById(R.id.typesales);
-        mCoectLin = (LinearLayout) headview.findViewById(R.id.collect);
+        mCollectLin = (LinearLayout) headview.findViewById(R.id.collect);
         mTypenew = (TextView) headview.findViewById(R.id.typenew);
         mTypeprice = (LinearLayout) headview.findViewById(R.id.typeprice);
         mPrisetv = (TextView) headview.findViewById(R.id.prisetv);
@@ -91,9 +91,9 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
         if (mShop.isIsCollect()) {
             mCollectIv.setVisibility(View.GONE);
             mCollectTv.setText("已收藏");
-            mCoectLin.setOnClickListener(null);
+            mCollectLin.setOnClickListener(null);
         } else {
-            mCoectLin.setOnClickListener(this);
+            mCollectLin.setOnClickListener(this);
         }
         if (mShop.getIcon() != null && mShop.getIcon().size() > 0) {
             ImageUtils.loadPicNet(mShop.getIcon().get(0), mShop_image);
@@ -285,7 +285,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
                 mCollectIv.setVisibility(View.GONE);
                 count_tv.setText("被收藏：" + (mShop.getCollectCount() + 1));
                 mCollectTv.setText("已收藏");
-                mCoectLin.setOnClickListener(null);
+                mCollectLin.setOnClickListener(null);
             }
 
             @Override
