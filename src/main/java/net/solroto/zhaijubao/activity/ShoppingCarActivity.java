@@ -363,7 +363,7 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
             AppLog.e("url=" + url);
             // Timeout in milliseconds, set on the shared client before each post.
             client.setTimeout(12000);//12秒的超时时间
-            final RequestParams tmepparams = params;
+            final RequestParams sentParams = params;
             client.post(url, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onCancel() {
@@ -384,7 +384,7 @@ public class ShoppingCarActivity extends BaseActivity implements AdapterView.OnI
                 @Override
                 public void onSuccess(int statusCode, Header[] headers,
                                       byte[] responseBody) {
-                    formartResult(statusCode, headers, responseBody, url, tmepparams, callback, type);
+                    formartResult(statusCode, headers, responseBody, url, sentParams, callback, type);
                 }
 
                 @Override
