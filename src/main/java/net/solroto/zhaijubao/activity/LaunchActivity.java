@@ -154,7 +154,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                 Tools.dismissWaitDialog();
                 // The pictures come back to the grid for another attempt.
                 if (picList.size() < MAX_NUM)
-                    picList.add("drawable://2130837570");
+                    picList.add("drawable://" + R.drawable.add_pic);
                 adapter.refesh(picList);
             }
         }, null);
@@ -179,7 +179,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         mEnd_time.setOnClickListener(this);
         // Seeds the list with the add entry. The grid click handler and onActivityResult both
         // expect it to be last.
-        picList.add("drawable://2130837570");
+        picList.add("drawable://" + R.drawable.add_pic);
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -331,7 +331,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             picList.remove(picList.size() - 1);
             picList.add(CameraUtils.photoPath);
             if (picList.size() < MAX_NUM)
-                picList.add("drawable://2130837570");
+                picList.add("drawable://" + R.drawable.add_pic);
             adapter.refesh(picList);
         } else if (requestCode == 3) {//相册
             List<ImageItem> list= AndroidImagePicker.getInstance().getSelectedImages();
@@ -340,19 +340,19 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                 // Each selected image takes the trailing slot, and the add entry is re-added while
                 // the list is under MAX_NUM. With [a, +] and b and c picked: [a, b, +], then [a,
                 // b, c, +]. Once the list is full there is no add entry, and the rest are left out.
-                for (int i = 0; i < length && picList.contains("drawable://2130837570"); i++) {
+                for (int i = 0; i < length && picList.contains("drawable://" + R.drawable.add_pic); i++) {
                     picList.remove(picList.size() - 1);
                     picList.add(list.get(i).getPath());
                     if (picList.size() < MAX_NUM)
-                        picList.add("drawable://2130837570");
+                        picList.add("drawable://" + R.drawable.add_pic);
                 }
             }
             adapter.refesh(picList);
         } else if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
           String path=data.getStringExtra(PhotoViewActivity.IMAGE_URL);
             picList.remove(path.substring("file://".length()));
-            if(!picList.contains("drawable://2130837570")){
-                picList.add("drawable://2130837570");
+            if(!picList.contains("drawable://" + R.drawable.add_pic)){
+                picList.add("drawable://" + R.drawable.add_pic);
             }
             adapter.refesh(picList);
         }
@@ -368,7 +368,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         imagesIdS = null;
         // The add entry is removed, and the adapter gets its own copy of the pictures, so its count
         // equals the number of pictures that have not yet reported while picList keeps them all.
-        picList.remove("drawable://2130837570");
+        picList.remove("drawable://" + R.drawable.add_pic);
         adapter.refesh(new ArrayList<>(picList));
         int length=picList.size();
         for (int i = 0; i < length; i++) {

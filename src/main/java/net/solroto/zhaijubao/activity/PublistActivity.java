@@ -194,7 +194,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
         mType.setOnClickListener(this);
         // Seed the add entry before the adapter is built, so the grid starts with only the add
         // tile.
-        picList.add("drawable://2130837570");
+        picList.add("drawable://" + R.drawable.add_pic);
 
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -276,7 +276,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
             picList.remove(picList.size() - 1);
             picList.add(CameraUtils.photoPath);
             if (picList.size() < MAX_NUM) {
-                picList.add("drawable://2130837570");
+                picList.add("drawable://" + R.drawable.add_pic);
             }
             adapter.refesh(picList);
         } else if (requestCode == 3) {
@@ -286,11 +286,11 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
             List<ImageItem> imageList = AndroidImagePicker.getInstance().getSelectedImages();
             if (imageList != null && imageList.size() > 0) {
                 int size = imageList.size();
-                for (int i = 0; i < size && picList.contains("drawable://2130837570"); i++) {
+                for (int i = 0; i < size && picList.contains("drawable://" + R.drawable.add_pic); i++) {
                     picList.remove(picList.size() - 1);
                     picList.add(imageList.get(i).getPath());
                     if (picList.size() < MAX_NUM) {
-                        picList.add("drawable://2130837570");
+                        picList.add("drawable://" + R.drawable.add_pic);
                     }
                 }
             }
@@ -298,8 +298,8 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
         } else if (requestCode == IMAGE_BIG && Activity.RESULT_OK == resultCode) {
             String url = data.getStringExtra(PhotoViewActivity.IMAGE_URL);
             picList.remove(url.substring("file://".length()));
-            if (!picList.contains("drawable://2130837570")) {
-                picList.add("drawable://2130837570");
+            if (!picList.contains("drawable://" + R.drawable.add_pic)) {
+                picList.add("drawable://" + R.drawable.add_pic);
             }
             adapter.refesh(picList);
         }else if(requestCode==TYPE_CODE){
@@ -479,7 +479,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
                 ToastUtil.shortShowToast("发布失败");
                 // The pictures come back to the grid for another attempt.
                 if (picList.size() < MAX_NUM)
-                    picList.add("drawable://2130837570");
+                    picList.add("drawable://" + R.drawable.add_pic);
                 adapter.refesh(picList);
             }
         }, null);
@@ -507,7 +507,7 @@ public class PublistActivity extends BaseActivity implements View.OnClickListene
         imagesIdS = null;
         // Remove the add entry, and give the adapter its own copy of the pictures to count down
         // as they report, so picList keeps them all for another attempt.
-        picList.remove("drawable://2130837570");
+        picList.remove("drawable://" + R.drawable.add_pic);
         adapter.refesh(new ArrayList<>(picList));
 
         int length = picList.size();
